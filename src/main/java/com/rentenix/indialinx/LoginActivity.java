@@ -1,0 +1,209 @@
+package com.rentenix.indialinx;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.text.method.HideReturnsTransformationMethod;
+import android.text.method.PasswordTransformationMethod;
+import android.util.Log;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.firebase.iid.FirebaseInstanceId;
+
+import d.b.a.a.k.b0;
+import d.b.a.a.k.c_2;
+import d.b.a.a.k.g_2;
+import d.b.a.a.k.i;
+import d.b.c.h.a;
+import d.b.c.h.h_2;
+import app.core.common.HttpHandler;
+import app.core.common.LoginCallback;
+import app.core.common.LoginService;
+import app.core.common.TopicSubscriptionListener;
+
+import h.b0.a.k;
+import h.y;
+
+public class LoginActivity extends Activity {
+    public static String logTag = LoginActivity.class.getSimpleName();
+    public EditText emailField;
+    public EditText passwordField;
+    public Button loginButton;
+    public TextView registerLink, forgotLink, messageText;
+    public String cid, email, password, token;
+	public SharedPreferences prefs ;
+	public Intent intent;
+    public int passwordToggleCount ;
+	@Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_login);
+        loginButton = (Button) findViewById(R.id.butLogin);
+        passwordToggleCount = 0 ;
+        messageText = (TextView) findViewById(R.id.txtMsg);
+        FirebaseInstanceId instanceId = FirebaseInstanceId.getInstance();
+        g_2<a> idTask = instanceId.b(h_2.c(instanceId.b), "*");
+        ((b0<a>) idTask).m(i.a, new c_2<a>() {
+            @Override
+            public void a(g_2<a> task) {
+                if (!task.k()) {
+                    return;
+                }
+                token = task.g().a();
+                Log.d(logTag, "My Token" + token);
+            }
+        });
+        emailField = (EditText) findViewById(R.id.txtEmail);
+        passwordField = (EditText) findViewById(R.id.txtPwd);
+        registerLink = (TextView) findViewById(R.id.link_reg);
+        forgotLink = (TextView) findViewById(R.id.link_forgot);
+        prefs = this.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
+        cid = prefs.getString("CID", null);
+        if(cid != null){
+            if(cid.equals("1")){
+                intent = new Intent(this, TrackingRunningAdmin.class);
+            }
+            else {
+                intent = new Intent(this, MainActivity.class);
+            }
+            startActivity(intent);
+        }
+        loginButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                email = emailField.getText().toString();
+                password = passwordField.getText().toString();
+                Activity activity = LoginActivity.this;
+                ConnectivityManager connectivity =  (ConnectivityManager) activity.getSystemService(activity.getBaseContext().CONNECTIVITY_SERVICE);
+                if (connectivity.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED || connectivity.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTING||
+                        connectivity.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTING || connectivity.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED ) {
+                    if(TextUtils.isEmpty(email)) {
+                        Toast.makeText(LoginActivity.this, "Invalid credentials provided",
+                                Toast.LENGTH_LONG).show();
+                    }
+                    else{
+                        // subscribe this device to the "info" topic
+                        d.b.c.k.a messaging;
+                        synchronized (d.b.c.k.a.class) {
+                            if (d.b.c.k.a.c == null) {
+                                d.b.c.k.a.c = new d.b.c.k.a(FirebaseInstanceId.getInstance());
+                            }
+                            messaging = d.b.c.k.a.c;
+                        }
+                        if (!d.b.c.k.a.b.matcher("info").matches()) {
+                            throw new IllegalArgumentException("Invalid topic name: " + "info"
+                                    + " does not match the allowed format [a-zA-Z0-9-_.~%]{1,900}");
+                        }
+                        FirebaseInstanceId messagingInstanceId = messaging.a;
+                        g_2<Void> subscribeTask;
+                        synchronized (messagingInstanceId) {
+                            // topic subscriptions are queued with the "S!" prefix
+                            subscribeTask = messagingInstanceId.f.a("S!".concat("info"));
+                            messagingInstanceId.q();
+                        }
+                        ((b0<Void>) subscribeTask).m(i.a, new TopicSubscriptionListener(LoginActivity.this));
+                        y.b_2 builder = new y.b_2();
+                        builder.a("http://tracking.example/admin/");
+                        builder.c.add(new k());
+                        y retro = builder.b();
+                        LoginService loginService = retro.b(LoginService.class);
+                        loginService.login(email, password, token).i(new LoginCallback(LoginActivity.this));
+                    }
+
+                } else if (connectivity.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED || connectivity.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED) {
+                    Toast.makeText(LoginActivity.this, "No Internet Connection",
+                            Toast.LENGTH_LONG).show();
+                }
+            }
+        });
+        registerLink.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                intent = new Intent(LoginActivity.this, RegisterActivity.class);
+                startActivity(intent);
+            }
+        });
+        forgotLink.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                email = emailField.getText().toString();
+                if (!email.matches("^([a-zA-Z0-9_\\-\\.]+)@([a-zA-Z0-9_\\-\\.]+)\\.([a-zA-Z]{2,5})$")){
+                    Toast.makeText(LoginActivity.this, "Invalid Email ID", Toast.LENGTH_LONG).show();
+                } else {
+                    new ForgotPasswordTask().execute();
+                }
+            }
+        });
+
+        // tapping the eye icon toggles password visibility
+        passwordField.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                if(event.getAction() == MotionEvent.ACTION_UP){
+                    if(event.getRawX() >= (passwordField.getRight() -
+                            passwordField.getCompoundDrawables()[2].getBounds().width())){
+                        if(++passwordToggleCount%2 == 1) {
+                            passwordField.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+                            passwordField.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.red_eye, 0);
+                        }
+                        else{
+                            passwordField.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.eye, 0);
+                            passwordField.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                        }
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
+    }
+
+
+    public class ForgotPasswordTask extends AsyncTask<Void, Void, String> {
+
+        @Override
+        public void onPreExecute() {
+            super.onPreExecute();
+        }
+
+        @Override
+        public String doInBackground(Void... voids) {
+            HttpHandler jParser = new HttpHandler();
+            String mUrl = new StringBuilder("http://tracking.example/admin/android_forgot.php/").append(email)
+                .toString();
+            String mJsonData = jParser.fetch(mUrl);
+            Log.e(logTag, "Response from url: " + mUrl + " : " + mJsonData);
+            return mJsonData;
+        }
+
+        @Override
+        public void onPostExecute(String mJsonData) {
+            super.onPostExecute(mJsonData);
+            TextView one = (TextView) findViewById(R.id.textView);
+            TextView two = (TextView) findViewById(R.id.textView2);
+            Log.e(logTag, "Data from url: " + mJsonData);
+            if (mJsonData != null) {
+                if (mJsonData.trim().equals("0")) {
+                    messageText.setText("No record found");
+                } else if (mJsonData.trim().equals("1")) {
+                    messageText.setText("Credentials email sent");
+                }
+            } else {
+                Toast.makeText(LoginActivity.this, "Invalid Credentials",
+                        Toast.LENGTH_LONG).show();
+            }
+        }
+    }
+
+}
