@@ -15,10 +15,10 @@ import android.widget.SimpleAdapter;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import app.common.BaseActivity;
-import app.common.ContainerNoResponseAction;
-import app.common.ContainerParseErrorAction;
-import app.common.ServiceHandler;
+import app.common.core.ListJsonErrorRunnable;
+import app.common.core.ListNoDataRunnable;
+import app.core.base.BaseActivity;
+import app.core.base.HttpHandler;
 import app.text.TextHelper;
 
 import java.util.ArrayList;
@@ -114,7 +114,7 @@ public class ContainerList extends BaseActivity {
 		@Override
 		public Void doInBackground(Void... args) {
 			// Creating service handler class instance
-			ServiceHandler sh = new ServiceHandler();
+			HttpHandler sh = new HttpHandler();
 
 			Log.e(tag, TextHelper.newBuilder("url passed: ").append(url).toString());
 			// Making a request to url and getting response
@@ -158,13 +158,13 @@ public class ContainerList extends BaseActivity {
 					}
 				} catch (final JSONException e) {
 					Log.e(tag, TextHelper.newBuilder("Json parsing error: ").append(e.getMessage()).toString());
-					runOnUiThread(new ContainerParseErrorAction(this, e));
+					runOnUiThread(new ListJsonErrorRunnable(ContainerList.this, e));
 
 				}
 
 			} else {
 				Log.e(tag, "Couldn't get json from server.");
-				runOnUiThread(new ContainerNoResponseAction(this));
+				runOnUiThread(new ListNoDataRunnable(ContainerList.this));
 			}
 
 			return null;

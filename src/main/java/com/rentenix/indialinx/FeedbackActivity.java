@@ -8,12 +8,12 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import app.common.BaseActivity;
+import app.core.base.BaseActivity;
 import app.common.FeedbackApi;
 import app.common.TextCallback;
 
-import h.b0.a.k;
-import h.y;
+import retrofit2.Retrofit;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 public class FeedbackActivity extends BaseActivity {
 
@@ -54,13 +54,13 @@ public class FeedbackActivity extends BaseActivity {
 	private void sendFeedback() {
 		
 		// build the client with its converter and post the feedback asynchronously
-		y.b_2 builder = new y.b_2();
-		builder.a("http://tracking-portal.example/admin/");
-		builder.c.add(new k());
-		y retrofit = builder.b();
-		retrofit.b(FeedbackApi.class).
+		Retrofit.Builder builder = new Retrofit.Builder();
+		builder.baseUrl("http://tracking-portal.example/admin/");
+		builder.addConverterFactory(ScalarsConverterFactory.create());
+		Retrofit retrofit = builder.build();
+		retrofit.create(FeedbackApi.class).
 				postFeedback(feedbackText, customerId, email).
-				i(new TextCallback(this));
+				enqueue(new TextCallback(this));
 
 	}
 	

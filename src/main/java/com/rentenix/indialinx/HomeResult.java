@@ -12,9 +12,9 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
 
-import app.common.ResultNoResponseAction;
-import app.common.ResultParseErrorAction;
-import app.common.ServiceHandler;
+import app.common.core.ListJsonErrorRunnable;
+import app.common.core.ListNoDataRunnable;
+import app.core.base.HttpHandler;
 import app.text.TextHelper;
 
 import java.util.ArrayList;
@@ -100,7 +100,7 @@ public class HomeResult extends Activity {
 		@Override
 		public Void doInBackground(Void... args) {
 			// Creating service handler class instance
-			ServiceHandler sh = new ServiceHandler();
+			HttpHandler sh = new HttpHandler();
 
 			// Making a request to url and getting response
 			String jsonStr = sh.makeServiceCall(url);
@@ -148,13 +148,13 @@ public class HomeResult extends Activity {
 					}
 				} catch (final JSONException e) {
 					Log.e(tag, TextHelper.newBuilder("Json parsing error: ").append(e.getMessage()).toString());
-					runOnUiThread(new ResultParseErrorAction(this, e));
+					runOnUiThread(new ListJsonErrorRunnable(HomeResult.this, e));
 
 				}
 
 			} else {
 				Log.e(tag, "Couldn't get json from server.");
-				runOnUiThread(new ResultNoResponseAction(this));
+				runOnUiThread(new ListNoDataRunnable(HomeResult.this));
 			}
 
 			return null;

@@ -14,9 +14,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.common.ServiceHandler;
-import app.common.VersionNoResponseAction;
-import app.common.VersionParseErrorAction;
+import app.common.core.ListJsonErrorRunnable;
+import app.common.core.ListNoDataRunnable;
+import app.core.base.HttpHandler;
 import app.text.TextHelper;
 
 import java.util.HashSet;
@@ -190,7 +190,7 @@ public class HomeSearch extends Activity {
 		@Override
 		public Void doInBackground(Void... args) {
 			// Creating service handler class instance
-			ServiceHandler sh = new ServiceHandler();
+			HttpHandler sh = new HttpHandler();
 
 			// Making a request to url and getting response
 			String jsonStr = sh.makeServiceCall("http://tracking-portal.example/admin/android_version.php");
@@ -216,13 +216,13 @@ public class HomeSearch extends Activity {
 					}
 				} catch (final JSONException e) {
 					Log.e(tag, TextHelper.newBuilder("Json parsing error: ").append(e.getMessage()).toString());
-					runOnUiThread(new VersionParseErrorAction(this, e));
+					runOnUiThread(new ListJsonErrorRunnable(HomeSearch.this, e));
 
 				}
 
 			} else {
 				Log.e(tag, "Couldn't get json from server.");
-				runOnUiThread(new VersionNoResponseAction(this));
+				runOnUiThread(new ListNoDataRunnable(HomeSearch.this));
 			}
 
 			return null;

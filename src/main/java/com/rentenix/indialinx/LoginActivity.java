@@ -27,13 +27,13 @@ import d.b.a.a.k.g_2;
 import d.b.a.a.k.i;
 import d.b.c.h.a;
 import d.b.c.h.h_2;
-import app.core.common.HttpHandler;
+import app.core.base.HttpHandler;
 import app.core.common.LoginCallback;
 import app.core.common.LoginService;
 import app.core.common.TopicSubscriptionListener;
 
-import h.b0.a.k;
-import h.y;
+import retrofit2.Retrofit;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 public class LoginActivity extends Activity {
     public static String logTag = LoginActivity.class.getSimpleName();
@@ -113,12 +113,12 @@ public class LoginActivity extends Activity {
                             messagingInstanceId.q();
                         }
                         ((b0<Void>) subscribeTask).m(i.a, new TopicSubscriptionListener(LoginActivity.this));
-                        y.b_2 builder = new y.b_2();
-                        builder.a("http://tracking.example/admin/");
-                        builder.c.add(new k());
-                        y retro = builder.b();
-                        LoginService loginService = retro.b(LoginService.class);
-                        loginService.login(email, password, token).i(new LoginCallback(LoginActivity.this));
+                        Retrofit.Builder builder = new Retrofit.Builder();
+                        builder.baseUrl("http://tracking.example/admin/");
+                        builder.addConverterFactory(ScalarsConverterFactory.create());
+                        Retrofit retro = builder.build();
+                        LoginService loginService = retro.create(LoginService.class);
+                        loginService.login(email, password, token).enqueue(new LoginCallback(LoginActivity.this));
                     }
 
                 } else if (connectivity.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED || connectivity.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED) {
@@ -182,7 +182,7 @@ public class LoginActivity extends Activity {
             HttpHandler jParser = new HttpHandler();
             String mUrl = new StringBuilder("http://tracking.example/admin/android_forgot.php/").append(email)
                 .toString();
-            String mJsonData = jParser.fetch(mUrl);
+            String mJsonData = jParser.makeServiceCall(mUrl);
             Log.e(logTag, "Response from url: " + mUrl + " : " + mJsonData);
             return mJsonData;
         }

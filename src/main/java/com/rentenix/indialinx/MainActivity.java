@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
-import app.core.common.BaseActivity;
+import app.core.base.BaseActivity;
 
 public class MainActivity extends BaseActivity {
 	public Button searchButton, allButton, historyButton, feedbackButton;

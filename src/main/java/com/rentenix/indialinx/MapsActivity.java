@@ -12,8 +12,8 @@ import android.view.WindowManager;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import app.core.base.HttpHandler;
 import app.route.util.DirectionsParser;
-import app.route.util.HttpHandler;
 import app.route.util.StationMarkerListener;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.ButtCap;
@@ -142,7 +142,7 @@ public class MapsActivity extends c.k.a.d_2  implements d.b.a.a.h.d_2
                 }
 
                 case R.id.navigation_home:
-                    intent = new Intent(MapsActivity.this, HomeActivity.class);
+                    intent = new Intent(MapsActivity.this, MainActivity.class);
                     finish();
                     startActivity(intent);
                     break;
@@ -154,7 +154,7 @@ public class MapsActivity extends c.k.a.d_2  implements d.b.a.a.h.d_2
                     break;
 
                 case R.id.navigation_dashboard:
-                    intent = new Intent(MapsActivity.this, DashboardActivity.class);
+                    intent = new Intent(MapsActivity.this, TrackingList.class);
                     finish();
                     startActivity(intent);
                     break;
@@ -162,7 +162,7 @@ public class MapsActivity extends c.k.a.d_2  implements d.b.a.a.h.d_2
                 case R.id.navigation_notifications:
                     // The email may be null if none was saved; it is passed on as is.
                     email = prefs.getString("EMAIL", null);
-                    intent = new Intent(MapsActivity.this, MessageActivity.class);
+                    intent = new Intent(MapsActivity.this, FeedbackActivity.class);
                     intent.putExtra("RefID", "204");
                     intent.putExtra("from_return_page", "no");
                     intent.putExtra("email", email);
@@ -251,7 +251,7 @@ public class MapsActivity extends c.k.a.d_2  implements d.b.a.a.h.d_2
         public String doInBackground(Void... urls) {
             HttpHandler client = new HttpHandler();
             String url = "http://routes.example/admin/android_map_live_route.php/jid/" + journeyId;
-            String result = client.fetch(url);
+            String result = client.makeServiceCall(url);
             Log.e(TAG, "Response from url: " + url + " : " + result);
             return result;
         }
@@ -359,7 +359,7 @@ public class MapsActivity extends c.k.a.d_2  implements d.b.a.a.h.d_2
                         } catch (RemoteException e) {
                             throw new d.b.a.a.h.h.c_2(e);
                         }
-                        StationMarkerListener markerListener = new StationMarkerListener(this);
+                        StationMarkerListener markerListener = new StationMarkerListener(MapsActivity.this);
                         try {
                             map.a.P(new k(markerListener));
                         } catch (RemoteException e) {

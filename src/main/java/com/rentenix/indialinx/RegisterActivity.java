@@ -103,7 +103,7 @@ public class RegisterActivity extends Activity {
 	
 						if (!messageView.getText().toString().trim().isEmpty()) 
 						{
-								loginIntent =  new Intent(RegisterActivity.this, TrackingRunning.class);						
+								loginIntent =  new Intent(RegisterActivity.this, LoginActivity.class);						
 								startActivity(loginIntent);
 						}
 				}

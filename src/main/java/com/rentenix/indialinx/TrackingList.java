@@ -15,10 +15,10 @@ import android.widget.ListView;
 import android.widget.SimpleAdapter;
 import android.widget.Toast;
 
-import app.common.core.BaseActivity;
-import app.common.core.HttpClient;
 import app.common.core.ListJsonErrorRunnable;
 import app.common.core.ListNoDataRunnable;
+import app.core.base.BaseActivity;
+import app.core.base.HttpHandler;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -65,11 +65,8 @@ public class TrackingList extends BaseActivity
                     .append("/")
                     .append("")
                     .append(pageOffset)
-                    .append(1)
                     .append("/")
-                    .append("")
-                    .append(pageOffset)
-                    .append(5)
+                    .append(6)
                     .toString();
                 new JourneyListTask().execute();
             }
@@ -124,11 +121,11 @@ public class TrackingList extends BaseActivity
         public Void doInBackground(Void... arg0)
         {
             // Creating service handler class instance
-            HttpClient listHttpClient = new HttpClient();
+            HttpHandler listHttpClient = new HttpHandler();
 
             Log.e(logTag, new StringBuilder("url passed: ").append(journeyUrl).toString());
             // Making a request to url and getting response
-            String jsonStr = listHttpClient.fetch(journeyUrl);
+            String jsonStr = listHttpClient.makeServiceCall(journeyUrl);
             Log.e(logTag, "Response from url: " + jsonStr);
 
             if (jsonStr != null)
@@ -166,13 +163,13 @@ public class TrackingList extends BaseActivity
                 catch (final JSONException e)
                 {
                     Log.e(logTag, new StringBuilder("Json parsing error: ").append(e.getMessage()).toString());
-                    runOnUiThread(new ListJsonErrorRunnable(this, e));
+                    runOnUiThread(new ListJsonErrorRunnable(TrackingList.this, e));
                 }
             }
             else
             {
                 Log.e(logTag, "Couldn't get json from server.");
-                runOnUiThread(new ListNoDataRunnable(this));
+                runOnUiThread(new ListNoDataRunnable(TrackingList.this));
             }
 
             return null;

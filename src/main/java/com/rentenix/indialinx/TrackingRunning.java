@@ -13,13 +13,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.common.core.BaseActivity;
-import app.common.core.HttpClient;
+import app.common.core.ListJsonErrorRunnable;
+import app.common.core.ListNoDataRunnable;
 import app.common.core.NoRecordClickListener;
-import app.common.core.RunningJsonErrorRunnable;
-import app.common.core.RunningNoDataRunnable;
 import app.common.core.RunningTrain;
 import app.common.core.RunningTrainAdapter;
+import app.core.base.BaseActivity;
+import app.core.base.HttpHandler;
 
 import java.util.ArrayList;
 
@@ -77,7 +77,7 @@ public class TrackingRunning extends BaseActivity
         public Void doInBackground(Void... arg0)
         {
             // Creating service handler class instance
-            HttpClient listHttpClient = new HttpClient();
+            HttpHandler listHttpClient = new HttpHandler();
 
             String url = new StringBuilder("http://rail-tracker.example/admin/android_tracking_running.php/CID/")
                     .append(customerId)
@@ -85,7 +85,7 @@ public class TrackingRunning extends BaseActivity
 
             Log.e(logTag, new StringBuilder("url passed: ").append(url).toString());
             // Making a request to url and getting response
-            String jsonStr = listHttpClient.fetch(url);
+            String jsonStr = listHttpClient.makeServiceCall(url);
             Log.e(logTag, "Response from url: " + jsonStr);
 
             if (jsonStr != null)
@@ -125,13 +125,13 @@ public class TrackingRunning extends BaseActivity
                 catch (final JSONException e)
                 {
                     Log.e(logTag, new StringBuilder("Json parsing error: ").append(e.getMessage()).toString());
-                    runOnUiThread(new RunningJsonErrorRunnable(this, e));
+                    runOnUiThread(new ListJsonErrorRunnable(TrackingRunning.this, e));
                 }
             }
             else
             {
                 Log.e(logTag, "Couldn't get json from server.");
-                runOnUiThread(new RunningNoDataRunnable(this));
+                runOnUiThread(new ListNoDataRunnable(TrackingRunning.this));
             }
 
             return null;
@@ -164,7 +164,7 @@ public class TrackingRunning extends BaseActivity
                 relativeLayout.addView(noRecordTextView);
                 setContentView(relativeLayout, relativeParams);
 
-                noRecordTextView.setOnClickListener(new NoRecordClickListener(this));
+                noRecordTextView.setOnClickListener(new NoRecordClickListener(TrackingRunning.this));
             }
             else
             {

@@ -20,10 +20,10 @@ import android.widget.Toast;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import app.common.core.AdminJsonErrorRunnable;
-import app.common.core.AdminNoDataRunnable;
-import app.common.core.BaseActivity;
-import app.common.core.HttpClient;
+import app.common.core.ListJsonErrorRunnable;
+import app.common.core.ListNoDataRunnable;
+import app.core.base.BaseActivity;
+import app.core.base.HttpHandler;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -170,7 +170,7 @@ public class TrackingRunningAdmin extends BaseActivity
         public Void doInBackground(Void... arg0)
         {
             // Creating service handler class instance
-            HttpClient listHttpClient = new HttpClient();
+            HttpHandler listHttpClient = new HttpHandler();
 
             String url = new StringBuilder("http://rail-tracker.example/admin/android_tracking_running_admin.php/CID/")
                     .append(customerId)
@@ -178,7 +178,7 @@ public class TrackingRunningAdmin extends BaseActivity
 
             Log.e(logTag, new StringBuilder("url passed: ").append(url).toString());
             // Making a request to url and getting response
-            String jsonStr = listHttpClient.fetch(url);
+            String jsonStr = listHttpClient.makeServiceCall(url);
             Log.e(logTag, "Response from url: " + jsonStr);
 
             if (jsonStr != null)
@@ -233,13 +233,13 @@ public class TrackingRunningAdmin extends BaseActivity
                 catch (final JSONException e)
                 {
                     Log.e(logTag, new StringBuilder("Json parsing error: ").append(e.getMessage()).toString());
-                    runOnUiThread(new AdminJsonErrorRunnable(this, e));
+                    runOnUiThread(new ListJsonErrorRunnable(TrackingRunningAdmin.this, e));
                 }
             }
             else
             {
                 Log.e(logTag, "Couldn't get json from server.");
-                runOnUiThread(new AdminNoDataRunnable(this));
+                runOnUiThread(new ListNoDataRunnable(TrackingRunningAdmin.this));
             }
 
             return null;

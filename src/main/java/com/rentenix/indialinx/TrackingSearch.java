@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
-import app.common.core.BaseActivity;
+import app.core.base.BaseActivity;
 
 import java.util.HashSet;
 import java.util.Set;

@@ -15,8 +15,8 @@ import android.widget.TableRow.LayoutParams;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.common.base.BaseActivity;
-import app.common.base.ServiceHandler;
+import app.core.base.BaseActivity;
+import app.core.base.HttpHandler;
 import app.text.TextHelper;
 
 import java.util.ArrayList;
@@ -56,15 +56,15 @@ public class TrackingSingle extends BaseActivity {
 			if(cid.equals("1"))
 			{
 				// If it's admin then we redirect to different activity
-				nextScreen = new Intent(this, TrackingRunningAdmin.class);
+				nextIntent = new Intent(this, TrackingRunningAdmin.class);
 			}
 			else 
 			{
 				// Any other user goes back to the main screen
-				nextScreen = new Intent(this, MainActivity.class);
+				nextIntent = new Intent(this, MainActivity.class);
 			}
 
-			startActivity(nextScreen);
+			startActivity(nextIntent);
 		}
 	} 
 	@Override
@@ -135,7 +135,7 @@ public class TrackingSingle extends BaseActivity {
 
 		@Override
 		protected Void doInBackground(Void... args) {
-			ServiceHandler jParser = new ServiceHandler();
+			HttpHandler jParser = new HttpHandler();
 
 			// getting JSON string from URL
 			Log.e(tag,new StringBuilder("url passed: ").append(url).toString());

@@ -1,0 +1,14 @@
+// Stand-in for AndroidX WorkManager's Worker: a worker whose work is done synchronously in f().
+package androidx.work;
+
+import android.content.Context;
+
+public abstract class Worker extends ListenableWorker {
+
+    public Worker(Context context, WorkerParameters parameters) {
+        super(context, parameters);
+    }
+
+    /** Does the work (on a background thread) and returns its result. */
+    public abstract ListenableWorker.a f();
+}

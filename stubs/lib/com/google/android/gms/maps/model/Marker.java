@@ -1,0 +1,40 @@
+// Stand-in for a Google Maps marker (Play Services ships as AARs only): a marker on the stand-in
+// map, as the map's marker-click listener receives it.
+package com.google.android.gms.maps.model;
+
+public final class Marker {
+
+    private final LatLng position;
+    private final String title;
+    private final String snippet;
+    private final int iconResId;
+
+    public Marker(MarkerOptions options) {
+        this.position = options.e;
+        this.title = options.f;
+        this.snippet = options.g;
+        this.iconResId = options.h == null ? 0 : options.h.getResourceId();
+    }
+
+    public LatLng getPosition() {
+        return position;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getSnippet() {
+        return snippet;
+    }
+
+    /** The icon's drawable resource id; 0 for the default marker. */
+    public int getIconResId() {
+        return iconResId;
+    }
+
+    @Override
+    public String toString() {
+        return "Marker(" + title + ", " + position + ")";
+    }
+}
