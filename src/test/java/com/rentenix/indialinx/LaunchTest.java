@@ -8,16 +8,12 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
-public class LaunchTest {
+public class LaunchTest extends AppTestBase {
 
     @Test
-    public void homeSearchOpensWithItsFieldsButtonsAndLinks() {
-        HomeSearch home = Robolectric.buildActivity(HomeSearch.class).setup().get();
+    public void homeSearchOpensWithItsFieldsButtonsAndLinks() throws Exception {
+        HomeSearch home = open(HomeSearch.class);
 
         assertTrue(home.findViewById(R.id.txtJourneyID) instanceof AutoCompleteTextView);
         assertTrue(home.findViewById(R.id.txtContainer) instanceof AutoCompleteTextView);

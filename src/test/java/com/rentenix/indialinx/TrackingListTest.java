@@ -1,0 +1,38 @@
+package com.rentenix.indialinx;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.ListView;
+
+import backend.AppStart;
+
+import java.util.List;
+
+import org.junit.Test;
+
+public class TrackingListTest extends AppTestBase {
+
+    @Test
+    public void loadMoreAddsTheNextPageBelowTheFirst() throws Exception {
+        loginAs("2");
+        TrackingList screen = open(TrackingList.class);
+        ListView list = screen.findViewById(R.id.list);
+        List<String> firstPage = rows(list);
+        assertEquals(6, firstPage.size());
+        assertTrue(firstPage.get(0).startsWith("Journey ID : 1001"));
+
+        screen.loadMoreButton.performClick();
+        AppStart.settle();
+        List<String> bothPages = rows(list);
+        assertEquals(8, bothPages.size());
+        assertTrue(bothPages.get(7).startsWith("Journey ID : 1008"));
+        assertTrue(backend.requests().get(1).url().endsWith("android_tracking_list.php/2/6/6"));
+
+        screen.loadMoreButton.performClick();
+        AppStart.settle();
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 4000);
+        assertEquals(8, rows(list).size());
+    }
+}
