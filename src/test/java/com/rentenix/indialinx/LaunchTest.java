@@ -1,11 +1,17 @@
 package com.rentenix.indialinx;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.AutoCompleteTextView;
 import android.widget.Button;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import java.util.List;
 
 import org.junit.Test;
 
@@ -21,5 +27,68 @@ public class LaunchTest extends AppTestBase {
         assertEquals("Search Container", ((Button) home.findViewById(R.id.butContainer)).getText().toString());
         assertTrue(((TextView) home.findViewById(R.id.link_reg)).getText().toString().contains("Register"));
         assertTrue(((TextView) home.findViewById(R.id.link_login)).getText().toString().contains("Log in"));
+        assertTrue(backend.requests().get(0).url().endsWith("android_version.php"));
+        assertNull("version 4 is current", shadowOf(home).getNextStartedActivity());
+        assertEquals(null, toast());
+    }
+
+    @Test
+    public void aNewerVersionOpensVersionAvailable() throws Exception {
+        backend.setAppVersion("5");
+        VersionAvailable screen = follow(open(HomeSearch.class), VersionAvailable.class);
+        assertTrue(text(screen, R.id.versionMsg).contains("newer version"));
+    }
+
+    @Test
+    public void aStoredCidOpensTheAdminOrTheCustomerHome() throws Exception {
+        loginAs("1");
+        started(open(HomeSearch.class), TrackingRunningAdmin.class);
+        loginAs("2");
+        started(open(HomeSearch.class), MainActivity.class);
+    }
+
+    @Test
+    public void guestSearchByJourneyShowsItsSevenLines() throws Exception {
+        HomeSearch home = open(HomeSearch.class);
+        type(home, R.id.txtJourneyID, " 1002 ");
+        click(home, R.id.butJourney);
+        HomeResult result = follow(home, HomeResult.class);
+        List<String> rows = rows((ListView) result.findViewById(R.id.list));
+        assertEquals(1, rows.size());
+        assertTrue(rows.get(0).startsWith("Journey ID : 1002 | Rake ID : "));
+        assertEquals(7, rows.get(0).split(" \\| ").length);
+        assertTrue(home.journeyHistory.contains("1002"));
+        assertEquals(1, ((AutoCompleteTextView) home.findViewById(R.id.txtJourneyID)).getAdapter().getCount());
+
+        ListView list = result.findViewById(R.id.list);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        started(result, HomeSearch.class);
+    }
+
+    @Test
+    public void guestSearchByContainerListsTheJourneysCarryingIt() throws Exception {
+        HomeSearch home = open(HomeSearch.class);
+        type(home, R.id.txtContainer, "TGHU4512873");
+        click(home, R.id.butContainer);
+        List<String> rows = rows((ListView) follow(home, HomeResult.class).findViewById(R.id.list));
+        assertEquals(3, rows.size());
+        assertTrue(rows.get(2).startsWith("Journey ID : 1005"));
+    }
+
+    @Test
+    public void guestSearchMistakes() throws Exception {
+        HomeSearch home = open(HomeSearch.class);
+        click(home, R.id.butJourney);
+        assertEquals("Please input Journey ID ", toast());
+        click(home, R.id.butContainer);
+        assertEquals("Please input Container No ", toast());
+        assertNull(shadowOf(home).getNextStartedActivity());
+
+        HomeResult unknown = open(HomeResult.class, new Intent().putExtra("JourneyID", "9999"));
+        assertEquals(List.of("No record found"), rows((ListView) unknown.findViewById(R.id.list)));
+
+        backend.setOffline(true);
+        open(HomeResult.class, new Intent().putExtra("CNo", "TGHU4512873"));
+        assertEquals("Couldn't get json from server.", toast());
     }
 }
