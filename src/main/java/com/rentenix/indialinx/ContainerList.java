@@ -177,7 +177,7 @@ public class ContainerList extends BaseActivity {
 			if(hasRecords == 0) {
 					HashMap<String, String> container = new HashMap<String, String>();
 					// adding each child node to HashMap key => value
-					container.put("JID", "No record found");
+					container.put("container_No", "No record found");
 					// adding placeholder row to rows
 					rows.add(container);
 				}
