@@ -35,4 +35,14 @@ public class TrackingListTest extends AppTestBase {
         list.layout(0, 0, 480, 4000);
         assertEquals(8, rows(list).size());
     }
+
+    @Test
+    public void rowOpensTheJourneysMap() throws Exception {
+        loginAs("2");
+        TrackingList screen = open(TrackingList.class);
+        ListView list = screen.findViewById(R.id.list);
+        list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
+        assertEquals("Selected ID : 1003", toast());
+        assertEquals("1003", started(screen, MapsActivity.class).getStringExtra("JourneyID"));
+    }
 }
