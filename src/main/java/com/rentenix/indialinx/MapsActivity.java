@@ -189,7 +189,6 @@ public class MapsActivity extends c.k.a.d_2  implements d.b.a.a.h.d_2
     public void h(d.b.a.a.h.b_2 googleMap)
     {
         map = googleMap;
-        new LiveRouteTask().execute();
 
         // Enable the zoom controls
         f_2 settings;
@@ -288,8 +287,7 @@ public class MapsActivity extends c.k.a.d_2  implements d.b.a.a.h.d_2
 
                     final PolylineOptions options = new PolylineOptions();
 
-                    // A fresh list is made per response. Waypoints are not cleared, so a second
-                    // response appends to the earlier waypoints.
+                    // A fresh list is made per response.
                     remainingStations = new ArrayList<LatLng>();
 
                     for (int i = 0; i < jsonArray.length(); i++) {
