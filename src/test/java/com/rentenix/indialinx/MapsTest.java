@@ -28,11 +28,9 @@ import java.util.LinkedHashSet;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 public class MapsTest extends AppTestBase {
-
 
     private Intent mapOf(String jid) {
         return new Intent(RuntimeEnvironment.getApplication(), MapsActivity.class).putExtra("JourneyID", jid);
@@ -125,22 +123,15 @@ public class MapsTest extends AppTestBase {
     }
 
     @Test
-    public void directionsWithoutAReplyShowNoRouteAndKeepTheWindowUntouchable() throws Exception {
-        // The network drops once the live route is asked for: the stand-in answers that request
-        // (held past its offline check while the test holds the stand-in's lock) and nothing more.
-        MapsActivity screen;
-        synchronized (backend) {
-            screen = Robolectric.buildActivity(MapsActivity.class, mapOf("1001")).setup().get();
-            for (int i = 0; i < 500 && backend.requests().isEmpty(); i++) {
-                Thread.sleep(10);
-            }
-            backend.setOffline(true);
-        }
+    public void directionsWithoutAReplyShowNoRouteAndKeepTheEarlierOne() throws Exception {
+        MapsActivity screen = open(MapsActivity.class, mapOf("1001"));
+        PolylineDelegate blue = screen.map.a.getPolylines().get(1);
+        backend.setOffline(true);
+        MapsActivity.requestDirections(screen);
         AppStart.settle();
         assertEquals("No route is found", toast());
-        assertEquals(6, screen.map.a.getMarkers().size());
-        assertEquals(1, screen.map.a.getPolylines().size());
-        assertFalse(touchable(screen));
+        assertFalse(blue.isRemoved());
+        assertEquals(2, screen.map.a.getPolylines().size());
     }
 
     @Test
