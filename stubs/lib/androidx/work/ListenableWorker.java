@@ -23,10 +23,6 @@ public abstract class ListenableWorker {
         return context;
     }
 
-    public final WorkerParameters getParameters() {
-        return parameters;
-    }
-
     /** The result of a run of work. */
     public abstract static class a {
 

@@ -39,11 +39,6 @@ public final class WorkOperation {
         return Collections.unmodifiableMap(new LinkedHashMap<>(results));
     }
 
-    /** What made the operation fail, or null. */
-    public synchronized Throwable getError() {
-        return error;
-    }
-
     /** Waits until the work has run; true when it finished in time. */
     public boolean await(long timeout, TimeUnit unit) throws InterruptedException {
         return done.await(timeout, unit);

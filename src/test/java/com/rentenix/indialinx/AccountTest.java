@@ -40,6 +40,12 @@ public class AccountTest extends AppTestBase {
         click(screen, R.id.butLogin);
     }
 
+    private void loginOpens(LoginActivity screen, String email, String password, Class<?> next) throws Exception {
+        login(screen, email, password);
+        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        started(screen, next);
+    }
+
     /** Taps the eye at the right end of a password field. */
     private void tapEye(EditText field) {
         MotionEvent up = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, field.getRight() - 1, 1, 0);
@@ -68,9 +74,7 @@ public class AccountTest extends AppTestBase {
         click(screen, R.id.butReg);
         assertEquals("You have already registered with us", toast());
 
-        login(login, "meena.shah@freight.test", "Meena123");
-        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        started(login, MainActivity.class);
+        loginOpens(login, "meena.shah@freight.test", "Meena123", MainActivity.class);
         assertEquals("3", storedPref("CID"));
     }
 
@@ -102,9 +106,7 @@ public class AccountTest extends AppTestBase {
         HomeSearch home = open(HomeSearch.class);
         click(home, R.id.link_login);
         LoginActivity screen = follow(home, LoginActivity.class);
-        login(screen, "ravi.kumar@cargo.test", "Secret12");
-        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
-        started(screen, MainActivity.class);
+        loginOpens(screen, "ravi.kumar@cargo.test", "Secret12", MainActivity.class);
         assertEquals("2", storedPref("CID"));
         assertEquals("ravi.kumar@cargo.test", storedPref("SessEmail"));
 
@@ -120,9 +122,7 @@ public class AccountTest extends AppTestBase {
     @Test
     public void theAdminLogsInToTheRunningTrains() throws Exception {
         LoginActivity screen = open(LoginActivity.class);
-        login(screen, "admin@rail.test", "Admin123");
-        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
-        started(screen, TrackingRunningAdmin.class);
+        loginOpens(screen, "admin@rail.test", "Admin123", TrackingRunningAdmin.class);
         assertEquals("1", storedPref("CID"));
     }
 

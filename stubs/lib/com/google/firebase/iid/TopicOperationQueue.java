@@ -29,15 +29,6 @@ public final class TopicOperationQueue {
         return task;
     }
 
-    /** The operations still waiting, in order. */
-    public synchronized List<String> getPending() {
-        List<String> out = new ArrayList<>();
-        for (Entry e : entries) {
-            out.add(e.operation);
-        }
-        return out;
-    }
-
     synchronized List<Entry> drain() {
         List<Entry> out = new ArrayList<>(entries);
         entries.clear();

@@ -62,9 +62,4 @@ public class SupportMapFragment extends Fragment {
             }
         }
     }
-
-    /** The map, or null before it is created (a test's way in besides MapsActivity.map.a). */
-    public MapDelegate getMap() {
-        return a0.a == null ? null : ((a) a0.a).b.getMap();
-    }
 }

@@ -1,6 +1,6 @@
 // Stand-in for the Maps client's map delegate (GoogleMap.a): a plain map with no renderer. It keeps
 // its camera target and zoom, the UI settings, the markers and polylines added and the marker-click
-// listener, for a test to read; tapMarker(...) plays a user's tap on a marker.
+// listener, for a test to read; tapMarker(i) plays a user's tap on a marker.
 package d.b.a.a.h;
 
 import android.os.RemoteException;
@@ -24,7 +24,6 @@ public final class MapDelegate {
     private final List<Marker> markers = new ArrayList<>();
     private final List<PolylineDelegate> polylines = new ArrayList<>();
     private k markerClickListener;
-    private Marker infoWindowMarker;
 
     public MapDelegate() {
         // Creating a map makes the camera factory usable, as initialising maps does.
@@ -101,35 +100,8 @@ public final class MapDelegate {
         return Collections.unmodifiableList(new ArrayList<>(polylines));
     }
 
-    /** The listener last set with P (unwrapped), or null. */
-    public OnMarkerClickListener getMarkerClickListener() {
-        return markerClickListener == null ? null : markerClickListener.a;
-    }
-
-    /** The marker whose info window is shown, or null. */
-    public Marker getInfoWindowMarker() {
-        return infoWindowMarker;
-    }
-
-    /**
-     * Plays a tap on the marker: the listener gets it; unless the listener consumes it (returns
-     * true), the camera moves to the marker and its info window shows. Returns whether the
-     * listener consumed the tap.
-     */
-    public boolean tapMarker(Marker marker) {
-        if (!markers.contains(marker)) {
-            throw new IllegalArgumentException("marker is not on this map: " + marker);
-        }
-        boolean consumed = markerClickListener != null && markerClickListener.onMarkerClick(marker);
-        if (!consumed) {
-            cameraTarget = marker.getPosition();
-            infoWindowMarker = marker;
-        }
-        return consumed;
-    }
-
-    /** Plays a tap on the marker at this index of getMarkers(). */
+    /** Plays a tap on the marker at this index of getMarkers(): the listener gets it. */
     public boolean tapMarker(int index) {
-        return tapMarker(markers.get(index));
+        return markerClickListener != null && markerClickListener.onMarkerClick(markers.get(index));
     }
 }

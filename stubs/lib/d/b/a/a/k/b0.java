@@ -34,19 +34,6 @@ public class b0<T> extends g_2<T> {
         }
     }
 
-    /** Whether the task has completed, successfully or not. */
-    public boolean isComplete() {
-        synchronized (lock) {
-            return complete;
-        }
-    }
-
-    /** The failure of a failed task, else null. */
-    public Exception getException() {
-        synchronized (lock) {
-            return exception;
-        }
-    }
 
     /**
      * Adds a completion listener run through the executor once the task completes; on a task that

@@ -53,10 +53,6 @@ public final class PolylineDelegate {
         return color;
     }
 
-    public boolean isGeodesic() {
-        return geodesic;
-    }
-
     /** The stroke pattern; null for a solid line. */
     public List<PatternItem> getPattern() {
         return pattern;
