@@ -1,16 +1,17 @@
 /*
- * Test stand-in for the app's backend (the PHP endpoints under http://*.example/admin/ and
- * https://portal.example/admin/) and for Google's Directions API, neither of which can be had here.
+ * Test stand-in for the app's backend (the PHP endpoints under https://*.example/admin/) and for
+ * Google's Directions API, neither of which can be had here.
  *
  * The app's URLs stay as they are: start() runs an HTTP proxy and a TLS tunnel on 127.0.0.1
- * (MockWebServer), points http(s).proxyHost/Port at them and makes HttpsURLConnection trust the
- * stand-in's own certificate. Every reply is computed from the request and from data.json beside
+ * (MockWebServer), points http(s).proxyHost/Port at them and makes HttpsURLConnection and the
+ * default trust store trust the stand-in's own certificate. Every reply is computed from the request and from data.json beside
  * this file; logins, registrations and feedback change the state for the rest of the run.
  */
 package backend;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.math.BigInteger;
 import java.net.InetAddress;
 import java.net.URLDecoder;
@@ -18,6 +19,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -63,7 +66,7 @@ public final class BackendServer {
     private static final String[] ROW_FIELDS = {"journey_ID", "rake_id", "curr_loc", "curr_status",
             "date_time", "origin", "destination", "dep_origin", "ETA", "division"};
     private static final String[] PROPERTIES = {"http.proxyHost", "http.proxyPort",
-            "https.proxyHost", "https.proxyPort"};
+            "https.proxyHost", "https.proxyPort", "javax.net.ssl.trustStore", "javax.net.ssl.trustStoreType"};
     private static final Logger SERVER_LOG = Logger.getLogger(MockWebServer.class.getName());
     private static BackendServer current;
 
@@ -114,6 +117,10 @@ public final class BackendServer {
         HeldCertificate certificate = new HeldCertificate.Builder()
                 .commonName("backend stand-in")
                 .addSubjectAlternativeName("portal.example")
+                .addSubjectAlternativeName("tracking.example")
+                .addSubjectAlternativeName("tracking-portal.example")
+                .addSubjectAlternativeName("rail-tracker.example")
+                .addSubjectAlternativeName("routes.example")
                 .addSubjectAlternativeName("maps.googleapis.com")
                 .build();
         HandshakeCertificates serverCertificates = new HandshakeCertificates.Builder()
@@ -139,6 +146,21 @@ public final class BackendServer {
         System.setProperty("https.proxyPort", String.valueOf(https.getPort()));
         savedFactory = HttpsURLConnection.getDefaultSSLSocketFactory();
         HttpsURLConnection.setDefaultSSLSocketFactory(clientCertificates.sslSocketFactory());
+        // Retrofit's client builds its trust from the default trust store: make that one trust us too
+        try {
+            KeyStore trusted = KeyStore.getInstance("JKS");
+            trusted.load(null, null);
+            trusted.setCertificateEntry("backend", certificate.certificate());
+            Path file = Files.createTempFile("backend", ".jks");
+            file.toFile().deleteOnExit();
+            try (OutputStream out = Files.newOutputStream(file)) {
+                trusted.store(out, new char[0]);
+            }
+            System.setProperty("javax.net.ssl.trustStore", file.toString());
+            System.setProperty("javax.net.ssl.trustStoreType", "JKS");
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
     }
 
     /** Stops both servers and puts the proxy properties and the default socket factory back. */

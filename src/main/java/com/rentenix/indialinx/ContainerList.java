@@ -96,7 +96,7 @@ public class ContainerList extends BaseActivity {
 				"MyPrefs", MODE_PRIVATE);
 		customerId = prefs.getString("CID", "");
 		
-		url = TextHelper.newBuilder("http://tracking-portal.example/admin/android_containers.php/").append(journeyId).append("/").append(customerId).toString();
+		url = TextHelper.newBuilder("https://tracking-portal.example/admin/android_containers.php/").append(journeyId).append("/").append(customerId).toString();
 		new LoadContainersTask().execute();
 		
 	}

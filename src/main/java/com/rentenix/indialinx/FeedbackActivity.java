@@ -55,7 +55,7 @@ public class FeedbackActivity extends BaseActivity {
 		
 		// build the client with its converter and post the feedback asynchronously
 		Retrofit.Builder builder = new Retrofit.Builder();
-		builder.baseUrl("http://tracking-portal.example/admin/");
+		builder.baseUrl("https://tracking-portal.example/admin/");
 		builder.addConverterFactory(ScalarsConverterFactory.create());
 		Retrofit retrofit = builder.build();
 		retrofit.create(FeedbackApi.class).

@@ -59,10 +59,10 @@ public class HomeResult extends Activity {
 		customerId = prefs.getString("CID", "");
 		
 		if(journeyId != null) {
-			url = TextHelper.newBuilder("http://tracking-portal.example/admin/android_home_search.php/JID/")
+			url = TextHelper.newBuilder("https://tracking-portal.example/admin/android_home_search.php/JID/")
 					.append(journeyId).append("/").append(customerId).toString();			
 		} else if(containerNo != null) {
-			url = TextHelper.newBuilder("http://tracking-portal.example/admin/android_home_search.php/CNo/")
+			url = TextHelper.newBuilder("https://tracking-portal.example/admin/android_home_search.php/CNo/")
 					.append(containerNo).append("/").append(customerId).toString();
 		}
 		

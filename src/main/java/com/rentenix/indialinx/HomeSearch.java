@@ -59,7 +59,7 @@ public class HomeSearch extends Activity {
 	  jprefs.edit().putStringSet("SearchHistory", journeyHistory).commit();
 	  
 	  SharedPreferences cprefs = getSharedPreferences("PingBusPrefs", MODE_PRIVATE);
-	  cprefs.edit().putStringSet("SearchHistory", containerHistory).commit();
+	  cprefs.edit().putStringSet("ContainerHistory", containerHistory).commit();
 	  
 	}
 
@@ -96,10 +96,10 @@ public class HomeSearch extends Activity {
 		loginLink = (TextView) findViewById(R.id.link_login);
 
 		journeyPrefs = getSharedPreferences("PingBusPrefs", MODE_PRIVATE);
-		journeyHistory = journeyPrefs.getStringSet("SearchHistory", new HashSet<String>());
+		journeyHistory = new HashSet<String>(journeyPrefs.getStringSet("SearchHistory", new HashSet<String>()));
 		
 		containerPrefs = getSharedPreferences("PingBusPrefs", MODE_PRIVATE);
-		containerHistory = containerPrefs.getStringSet("SearchHistory", new HashSet<String>());
+		containerHistory = new HashSet<String>(containerPrefs.getStringSet("ContainerHistory", new HashSet<String>()));
 		
 		setupJourneyAdapter();
 		setupContainerAdapter();
@@ -193,7 +193,7 @@ public class HomeSearch extends Activity {
 			HttpHandler sh = new HttpHandler();
 
 			// Making a request to url and getting response
-			String jsonStr = sh.makeServiceCall("http://tracking-portal.example/admin/android_version.php");
+			String jsonStr = sh.makeServiceCall("https://tracking-portal.example/admin/android_version.php");
 
 			if (jsonStr != null) {
 				try {

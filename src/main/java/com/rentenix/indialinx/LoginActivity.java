@@ -86,8 +86,8 @@ public class LoginActivity extends Activity {
                 password = passwordField.getText().toString();
                 Activity activity = LoginActivity.this;
                 ConnectivityManager connectivity =  (ConnectivityManager) activity.getSystemService(activity.getBaseContext().CONNECTIVITY_SERVICE);
-                if (connectivity.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED || connectivity.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTING||
-                        connectivity.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTING || connectivity.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED ) {
+                if (stateOf(connectivity.getNetworkInfo(0)) == NetworkInfo.State.CONNECTED || stateOf(connectivity.getNetworkInfo(0)) == NetworkInfo.State.CONNECTING||
+                        stateOf(connectivity.getNetworkInfo(1)) == NetworkInfo.State.CONNECTING || stateOf(connectivity.getNetworkInfo(1)) == NetworkInfo.State.CONNECTED ) {
                     if(TextUtils.isEmpty(email)) {
                         Toast.makeText(LoginActivity.this, "Invalid credentials provided",
                                 Toast.LENGTH_LONG).show();
@@ -114,14 +114,14 @@ public class LoginActivity extends Activity {
                         }
                         ((b0<Void>) subscribeTask).m(i.a, new TopicSubscriptionListener(LoginActivity.this));
                         Retrofit.Builder builder = new Retrofit.Builder();
-                        builder.baseUrl("http://tracking.example/admin/");
+                        builder.baseUrl("https://tracking.example/admin/");
                         builder.addConverterFactory(ScalarsConverterFactory.create());
                         Retrofit retro = builder.build();
                         LoginService loginService = retro.create(LoginService.class);
                         loginService.login(email, password, token).enqueue(new LoginCallback(LoginActivity.this));
                     }
 
-                } else if (connectivity.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED || connectivity.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED) {
+                } else if (stateOf(connectivity.getNetworkInfo(0)) == NetworkInfo.State.DISCONNECTED || stateOf(connectivity.getNetworkInfo(1)) == NetworkInfo.State.DISCONNECTED) {
                     Toast.makeText(LoginActivity.this, "No Internet Connection",
                             Toast.LENGTH_LONG).show();
                 }
@@ -169,6 +169,10 @@ public class LoginActivity extends Activity {
         });
     }
 
+    // a device without that radio (no mobile data, or no Wi-Fi) has no network info for it
+    private static NetworkInfo.State stateOf(NetworkInfo info) {
+        return info == null ? NetworkInfo.State.DISCONNECTED : info.getState();
+    }
 
     public class ForgotPasswordTask extends AsyncTask<Void, Void, String> {
 
@@ -180,7 +184,7 @@ public class LoginActivity extends Activity {
         @Override
         public String doInBackground(Void... voids) {
             HttpHandler jParser = new HttpHandler();
-            String mUrl = new StringBuilder("http://tracking.example/admin/android_forgot.php/").append(email)
+            String mUrl = new StringBuilder("https://tracking.example/admin/android_forgot.php/").append(email)
                 .toString();
             String mJsonData = jParser.makeServiceCall(mUrl);
             Log.e(logTag, "Response from url: " + mUrl + " : " + mJsonData);

@@ -249,7 +249,7 @@ public class MapsActivity extends c.k.a.d_2  implements d.b.a.a.h.d_2
         @Override
         public String doInBackground(Void... urls) {
             HttpHandler client = new HttpHandler();
-            String url = "http://routes.example/admin/android_map_live_route.php/jid/" + journeyId;
+            String url = "https://routes.example/admin/android_map_live_route.php/jid/" + journeyId;
             String result = client.makeServiceCall(url);
             Log.e(TAG, "Response from url: " + url + " : " + result);
             return result;
@@ -372,8 +372,11 @@ public class MapsActivity extends c.k.a.d_2  implements d.b.a.a.h.d_2
                     // Draw route from the origin to the destination
                     if(successCount == 1) {
                         // The directions request runs in the background and draws the blue route
-                        // later; the red dotted line below is drawn right away.
-                        requestDirections(MapsActivity.this);
+                        // later; the red dotted line below is drawn right away. With no reached
+                        // station there is no destination and no blue route.
+                        if (destination != null) {
+                            requestDirections(MapsActivity.this);
+                        }
 
                         // The remaining stations are joined in response order, red, 10 wide, with
                         // the dotted pattern.

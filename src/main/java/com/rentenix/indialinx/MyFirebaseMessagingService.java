@@ -46,7 +46,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // Only data messages build a notification; "title" and "message" are read from the
             // data map.
             Log.d(TAG, "Firebase Message data payload: " + remoteMessage.i());
-            String title = remoteMessage.i().get("title").toString();
+            String title = remoteMessage.i().get("title");
             String content = remoteMessage.i().get("message");
 
             Log.d(TAG, "Inside Notification : " + content);

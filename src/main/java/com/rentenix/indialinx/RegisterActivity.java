@@ -81,6 +81,8 @@ public class RegisterActivity extends Activity {
 							boolean pVal = pass_pattern.matcher(s).matches();					
 							if (!pVal) {
 								responseMsg = "Invalid password";
+							} else if (!password.equals(confirmPasswordInput.getText().toString().trim())) {
+								responseMsg = "Passwords do not match";
 							} else {				
 								new RegisterTask().execute();
 								responseMsg = "Wait..Processing";
@@ -187,7 +189,7 @@ public class RegisterActivity extends Activity {
 			HttpHandler sh = new HttpHandler();
 	
 			// password is sent hex-encoded
-			String url = new StringBuilder("http://portal.example/admin/")
+			String url = new StringBuilder("https://portal.example/admin/")
 					.append("android_register.php").append("/").append("mobile")
 					.append("/").append(mobile).append("/").append("email")
 					.append("/").append(email).append("/").append("pwd")

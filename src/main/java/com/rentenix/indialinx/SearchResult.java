@@ -53,14 +53,14 @@ public class SearchResult extends BaseActivity {
 		// form URL according to request made
 		if (journeyId != null) {
 			url = new StringBuilder(
-					"http://portal.example/admin/android_tracking_search.php/")
+					"https://portal.example/admin/android_tracking_search.php/")
 					.append("JID").append("/").append(journeyId).append("/")
 					.append(customerId).toString();
 		}
 
 		else if (cNo != null) {
 			url = new StringBuilder(
-					"http://portal.example/admin/android_tracking_search.php/")
+					"https://portal.example/admin/android_tracking_search.php/")
 					.append("CNo").append("/").append(cNo).append("/")
 					.append(customerId).toString();
 		}

@@ -50,7 +50,7 @@ public class TrackingDates extends BaseActivity {
 		customerId = sharedPrefs.getString("CID", "");
 		
 		// form url
-		url = new StringBuilder( "http://portal.example/admin/").append("android_tracking_dates.php/").append(this.fromDate).append("/").append(this.endDate).append("/").append(customerId).toString();
+		url = new StringBuilder( "https://portal.example/admin/").append("android_tracking_dates.php/").append(this.fromDate).append("/").append(this.endDate).append("/").append(customerId).toString();
 
 		new DateRangeLoadTask().execute();
 				

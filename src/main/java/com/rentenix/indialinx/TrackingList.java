@@ -60,7 +60,7 @@ public class TrackingList extends BaseActivity
             {
                 pageOffset += 6;
                 // Request the next page of journeys
-                journeyUrl = new StringBuilder("http://rail-tracker.example/admin/android_tracking_list.php/")
+                journeyUrl = new StringBuilder("https://rail-tracker.example/admin/android_tracking_list.php/")
                     .append(customerId)
                     .append("/")
                     .append("")
@@ -75,7 +75,7 @@ public class TrackingList extends BaseActivity
         SharedPreferences sharedPrefs = getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
         customerId = sharedPrefs.getString("CID", "");
 
-        journeyUrl = new StringBuilder("http://rail-tracker.example/admin/android_tracking_list.php/")
+        journeyUrl = new StringBuilder("https://rail-tracker.example/admin/android_tracking_list.php/")
                 .append(customerId)
                 .append("/")
                 .append("")
@@ -122,6 +122,8 @@ public class TrackingList extends BaseActivity
         {
             // Creating service handler class instance
             HttpHandler listHttpClient = new HttpHandler();
+            // the rows so far go to a new list: the shown adapter keeps its own until onPostExecute
+            journeyItems = new ArrayList<HashMap<String, String>>(journeyItems);
 
             Log.e(logTag, new StringBuilder("url passed: ").append(journeyUrl).toString());
             // Making a request to url and getting response
@@ -183,7 +185,9 @@ public class TrackingList extends BaseActivity
             // Updating parsed JSON data into ListView
             ListAdapter adapter = new SimpleAdapter(TrackingList.this, journeyItems, R.layout.list_item, new String[]{"JID", "curr_loc", "journey"}, new int[]{R.id.JID, R.id.curr_loc, R.id.journey});
 
-            journeyListView.addFooterView(loadMoreButton);
+            if (journeyListView.getFooterViewsCount() == 0) {
+                journeyListView.addFooterView(loadMoreButton);
+            }
             journeyListView.setAdapter(adapter);
         }
     }

@@ -79,7 +79,7 @@ public class TrackingRunning extends BaseActivity
             // Creating service handler class instance
             HttpHandler listHttpClient = new HttpHandler();
 
-            String url = new StringBuilder("http://rail-tracker.example/admin/android_tracking_running.php/CID/")
+            String url = new StringBuilder("https://rail-tracker.example/admin/android_tracking_running.php/CID/")
                     .append(customerId)
                     .toString();
 

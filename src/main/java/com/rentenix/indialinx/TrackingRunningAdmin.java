@@ -101,6 +101,11 @@ public class TrackingRunningAdmin extends BaseActivity
         {
             new AdminRunningTrainsTask().execute();
         }
+        else
+        {
+            // nothing to load: touches are not blocked
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        }
 
         // Launching new screen on Selecting Single ListItem
         adminListView.setOnItemClickListener(new AdapterView.OnItemClickListener()
@@ -172,7 +177,7 @@ public class TrackingRunningAdmin extends BaseActivity
             // Creating service handler class instance
             HttpHandler listHttpClient = new HttpHandler();
 
-            String url = new StringBuilder("http://rail-tracker.example/admin/android_tracking_running_admin.php/CID/")
+            String url = new StringBuilder("https://rail-tracker.example/admin/android_tracking_running_admin.php/CID/")
                     .append(customerId)
                     .toString();
 

@@ -44,7 +44,7 @@ public class TrackingSearch extends BaseActivity
         //storing container search history in shared preferences
         SharedPreferences storeContainerHistory = getSharedPreferences("PingBusPrefs", Context.MODE_PRIVATE);
         SharedPreferences.Editor containerEditor = storeContainerHistory.edit();
-        containerEditor.putStringSet("SearchHistory", containerHistory);
+        containerEditor.putStringSet("ContainerHistory", containerHistory);
         containerEditor.commit();
     }
 
@@ -62,11 +62,11 @@ public class TrackingSearch extends BaseActivity
 
         //fetching search history from shared preferences for Journey ID
         journeyPrefs = getSharedPreferences("PingBusPrefs", Context.MODE_PRIVATE);
-        journeyHistory = journeyPrefs.getStringSet("SearchHistory", new HashSet<String>());
+        journeyHistory = new HashSet<String>(journeyPrefs.getStringSet("SearchHistory", new HashSet<String>()));
 
         //fetching search history from shared preferences for Container No
         containerPrefs = getSharedPreferences("PingBusPrefs", Context.MODE_PRIVATE);
-        containerHistory = containerPrefs.getStringSet("SearchHistory", new HashSet<String>());
+        containerHistory = new HashSet<String>(containerPrefs.getStringSet("ContainerHistory", new HashSet<String>()));
 
         updateJourneySuggestions();
         updateContainerSuggestions();

@@ -48,8 +48,7 @@ public class TrackingSingle extends BaseActivity {
 	public void onBackPressed() {
 		backPressCount++;
 
-		// Back only starts another screen and never calls the superclass, so this activity is not
-		// finished here. With no stored CID, a back press opens nothing.
+		// Back starts the list screen and finishes this one. With no stored CID, back only finishes it.
 		if(cid != null)
 		{
 			// if it's a 1 then it's the admin else its any other user
@@ -66,37 +65,35 @@ public class TrackingSingle extends BaseActivity {
 
 			startActivity(nextIntent);
 		}
+		finish();
 	} 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// With no "CID" stored, cid is null and neither layout is set below.
+		// With no "CID" stored, cid is null and the table goes in the content frame, as for a customer.
 		prefs= getSharedPreferences("MyPrefs",MODE_PRIVATE);
 		// Get the logged in CID which decides the layout to show
 		cid = prefs.getString("CID",null);
 
 		// Whichever layout is chosen must contain R.id.maintable, which is looked up below and
 		// filled in onPostExecute.
-		if(cid != null)
+		// if it's a 1 then it's the admin else its any other user
+		if("1".equals(cid))
 		{
-			// if it's a 1 then it's the admin else its any other user
-			if(cid.equals("1"))
-			{
-				// If it's admin then we show its own layout
-				setContentView(R.layout.tracking_table_admin);
-			}
-			else 
-			{
-				// Any other user gets the table inside the content frame
-				FrameLayout contentFrameLayout = (FrameLayout)findViewById(R.id.content_frame);
-
-				// Get the LayoutInflater
-				LayoutInflater inflater = getLayoutInflater();
-
-				// Inflate the table layout, the second argument uses the contentFrameLayout as parent for this view
-				inflater.inflate(R.layout.tracking_table_layout, contentFrameLayout);
-			}      				
+			// If it's admin then we show its own layout
+			setContentView(R.layout.tracking_table_admin);
 		}
+		else 
+		{
+			// Any other user gets the table inside the content frame
+			FrameLayout contentFrameLayout = (FrameLayout)findViewById(R.id.content_frame);
+
+			// Get the LayoutInflater
+			LayoutInflater inflater = getLayoutInflater();
+
+			// Inflate the table layout, the second argument uses the contentFrameLayout as parent for this view
+			inflater.inflate(R.layout.tracking_table_layout, contentFrameLayout);
+		}      				
 
 
 		// Get the reference to main table which will be populated

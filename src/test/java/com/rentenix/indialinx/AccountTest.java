@@ -92,6 +92,10 @@ public class AccountTest extends AppTestBase {
         fillRegistration(screen, "meena.shah@freight.test", "8765432109", "meena123");
         click(screen, R.id.butReg);
         assertEquals("Invalid password", toast());
+        fillRegistration(screen, "meena.shah@freight.test", "8765432109", "Meena123");
+        type(screen, R.id.txtPwdConf, "Meena124");
+        click(screen, R.id.butReg);
+        assertEquals("Passwords do not match", toast());
         fillRegistration(screen, "nobody@freight.test", "8765432109", "Meena123");
         click(screen, R.id.butReg);
         assertEquals("Sorry !! Record not found..", toast());
@@ -142,14 +146,25 @@ public class AccountTest extends AppTestBase {
         assertEyeToggles(screen.passwordField);
     }
 
-    @Test
-    public void withNoNetworkLoginSaysSo() throws Exception {
+    /** The device's network of that type: null for a device without that radio. */
+    private void network(int type, NetworkInfo.State state) {
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
-        for (int type : new int[] {ConnectivityManager.TYPE_MOBILE, ConnectivityManager.TYPE_WIFI}) {
-            shadowOf(connectivity).setNetworkInfo(type, ShadowNetworkInfo.newInstance(
-                    NetworkInfo.DetailedState.DISCONNECTED, type, 0, true, NetworkInfo.State.DISCONNECTED));
-        }
+        shadowOf(connectivity).setNetworkInfo(type, state == null ? null : ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.valueOf(state.name()), type, 0, true, state));
+    }
+
+    @Test
+    public void aDeviceWithoutMobileDataLogsInOverWifi() throws Exception {
+        network(ConnectivityManager.TYPE_MOBILE, null);
+        network(ConnectivityManager.TYPE_WIFI, NetworkInfo.State.CONNECTED);
+        loginOpens(open(LoginActivity.class), "ravi.kumar@cargo.test", "Secret12", MainActivity.class);
+    }
+
+    @Test
+    public void withNoNetworkLoginSaysSo() throws Exception {
+        network(ConnectivityManager.TYPE_MOBILE, NetworkInfo.State.DISCONNECTED);
+        network(ConnectivityManager.TYPE_WIFI, NetworkInfo.State.DISCONNECTED);
         LoginActivity screen = open(LoginActivity.class);
         login(screen, "ravi.kumar@cargo.test", "Secret12");
         assertEquals("No Internet Connection", toast());

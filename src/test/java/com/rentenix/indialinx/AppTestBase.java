@@ -2,6 +2,7 @@ package com.rentenix.indialinx;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,6 +44,9 @@ public abstract class AppTestBase {
     @After
     public void stopBackend() {
         backend.stop();
+        for (BackendServer.Received request : backend.requests()) {
+            assertTrue("sent in clear: " + request.url(), request.url().startsWith("https://"));
+        }
     }
 
     /** Stores a CID and its email, as a login does. */

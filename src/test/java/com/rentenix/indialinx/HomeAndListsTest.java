@@ -124,6 +124,16 @@ public class HomeAndListsTest extends AppTestBase {
         assertTrue(requested("https://portal.example/admin/android_tracking_single.php/1002"));
         single.onBackPressed();
         started(single, MainActivity.class);
+        assertTrue(single.isFinishing());
+    }
+
+    @Test
+    public void trackingTableWithNoStoredCidShowsAndBackClosesIt() throws Exception {
+        TrackingSingle single = open(TrackingSingle.class, new Intent().putExtra("JourneyID", "1002"));
+        assertEquals(3 + 4, ((TableLayout) single.findViewById(R.id.maintable)).getChildCount());
+        single.onBackPressed();
+        assertTrue(single.isFinishing());
+        assertEquals(null, shadowOf(single).getNextStartedActivity());
     }
 
     @Test
@@ -156,7 +166,7 @@ public class HomeAndListsTest extends AppTestBase {
         assertEquals(4, rows.size());
         assertTrue(rows.get(0).startsWith("Journey ID : 1003 | Rake ID : RK2716 | Current Location : ICD Whitefield"));
         assertTrue(rows.get(3).startsWith("Journey ID : 1006"));
-        assertTrue(requested("http://portal.example/admin/android_tracking_dates.php/2025-02-10/2025-03-05/2"));
+        assertTrue(requested("https://portal.example/admin/android_tracking_dates.php/2025-02-10/2025-03-05/2"));
 
         dates.fromPicker.updateDate(2025, 1, 11);
         dates.toPicker.updateDate(2025, 1, 18);

@@ -5,15 +5,24 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.AutoCompleteTextView;
 import android.widget.Button;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 public class LaunchTest extends AppTestBase {
 
@@ -73,6 +82,37 @@ public class LaunchTest extends AppTestBase {
         List<String> rows = rows((ListView) follow(home, HomeResult.class).findViewById(R.id.list));
         assertEquals(3, rows.size());
         assertTrue(rows.get(2).startsWith("Journey ID : 1005"));
+    }
+
+    private static Set<String> suggestions(Activity screen, int field) {
+        ListAdapter adapter = ((AutoCompleteTextView) screen.findViewById(field)).getAdapter();
+        Set<String> items = new HashSet<>();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            items.add((String) adapter.getItem(i));
+        }
+        return items;
+    }
+
+    @Test
+    public void journeyAndContainerHistoriesStayApartAndReachTheDisk() throws Exception {
+        File saved = new File(RuntimeEnvironment.getApplication().getDataDir(), "shared_prefs/PingBusPrefs.xml");
+        Set<String> journeys = new HashSet<>(), containers = new HashSet<>();
+        List<Class<? extends Activity>> screens = List.of(HomeSearch.class, TrackingSearch.class, HomeSearch.class);
+        for (int i = 0; i < screens.size(); i++) {
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(screens.get(i)).setup();
+            Activity screen = controller.get();
+            assertEquals(journeys, suggestions(screen, R.id.txtJourneyID));
+            assertEquals(containers, suggestions(screen, R.id.txtContainer));
+            journeys.add("100" + i);
+            containers.add("TGHU451287" + i);
+            type(screen, R.id.txtJourneyID, "100" + i);
+            click(screen, R.id.butJourney);
+            type(screen, R.id.txtContainer, "TGHU451287" + i);
+            click(screen, R.id.butContainer);
+            controller.pause().stop();
+            String xml = new String(Files.readAllBytes(saved.toPath()));
+            assertTrue(xml.contains(">100" + i + "<") && xml.contains(">TGHU451287" + i + "<"));
+        }
     }
 
     @Test

@@ -123,6 +123,14 @@ public class MapsTest extends AppTestBase {
     }
 
     @Test
+    public void aJourneyNotYetStartedShowsItsStationsWithNoRoute() throws Exception {
+        MapsActivity screen = open(MapsActivity.class, mapOf("2004"));
+        assertEquals(2, screen.map.a.getMarkers().size());
+        assertTrue(urls("directions").isEmpty());
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
     public void directionsWithoutAReplyShowNoRouteAndKeepTheEarlierOne() throws Exception {
         MapsActivity screen = open(MapsActivity.class, mapOf("1001"));
         PolylineDelegate blue = screen.map.a.getPolylines().get(1);

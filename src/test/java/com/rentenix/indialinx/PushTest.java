@@ -105,6 +105,14 @@ public class PushTest {
     }
 
     @Test
+    public void aDataMessageWithoutATitleStillPostsItsNotification() {
+        message("message", "Reached Agra");
+
+        Notification note = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("Reached Agra", note.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+    }
+
+    @Test
     public void aNotificationOnlyMessageIsOnlyLogged() {
         message("gcm.notification.title", "Notice", "gcm.notification.body", "Train late");
 

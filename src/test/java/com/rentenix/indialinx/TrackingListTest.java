@@ -3,11 +3,13 @@ package com.rentenix.indialinx;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.AsyncTask;
 import android.widget.ListView;
 
 import backend.AppStart;
 
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.Test;
 
@@ -23,6 +25,11 @@ public class TrackingListTest extends AppTestBase {
         assertTrue(firstPage.get(0).startsWith("Journey ID : 1001"));
 
         screen.loadMoreButton.performClick();
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        while (backend.requests().size() < 2 || pool.getActiveCount() > 0) {
+            Thread.sleep(20); // the page is read, not yet shown
+        }
+        assertEquals(6, rows(list).size());
         AppStart.settle();
         List<String> bothPages = rows(list);
         assertEquals(8, bothPages.size());
@@ -34,6 +41,7 @@ public class TrackingListTest extends AppTestBase {
         list.measure(0, 0);
         list.layout(0, 0, 480, 4000);
         assertEquals(8, rows(list).size());
+        assertEquals(1, list.getFooterViewsCount());
     }
 
     @Test
