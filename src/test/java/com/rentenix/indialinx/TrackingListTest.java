@@ -26,7 +26,7 @@ public class TrackingListTest extends AppTestBase {
 
         screen.loadMoreButton.performClick();
         ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-        while (backend.requests().size() < 2 || pool.getActiveCount() > 0) {
+        for (int i = 0; i < 250 && (backend.requests().size() < 2 || pool.getActiveCount() > 0); i++) {
             Thread.sleep(20); // the page is read, not yet shown
         }
         assertEquals(6, rows(list).size());
