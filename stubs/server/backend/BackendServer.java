@@ -4,8 +4,9 @@
  *
  * The app's URLs stay as they are: start() runs an HTTP proxy and a TLS tunnel on 127.0.0.1
  * (MockWebServer), points http(s).proxyHost/Port at them and makes HttpsURLConnection and the
- * default trust store trust the stand-in's own certificate. Every reply is computed from the request and from data.json beside
- * this file; logins, registrations and feedback change the state for the rest of the run.
+ * default trust store trust the stand-in's own certificate. Every reply is computed from the
+ * request and from data.json beside this file; logins, registrations and feedback change the
+ * state for the rest of the run.
  */
 package backend;
 
@@ -163,7 +164,7 @@ public final class BackendServer {
         }
     }
 
-    /** Stops both servers and puts the proxy properties and the default socket factory back. */
+    /** Stops both servers and puts the proxy and trust store properties and the default socket factory back. */
     public void stop() {
         synchronized (BackendServer.class) { // not the instance: a request being answered holds that
             for (Map.Entry<String, String> e : savedProperties.entrySet()) {
