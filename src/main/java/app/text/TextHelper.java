@@ -70,7 +70,7 @@ public class TextHelper {
     }
 
     public static String appendViewInfo(RecyclerView recyclerView, StringBuilder builder) {
-        builder.append(recyclerView.z());
+        builder.append(recyclerView.exceptionLabel());
         return builder.toString();
     }
 

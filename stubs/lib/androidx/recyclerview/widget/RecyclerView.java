@@ -1,5 +1,5 @@
 // Stand-in for AndroidX RecyclerView (the library ships as an AAR only). The app only asks it for
-// z(), a short label of the view for messages.
+// exceptionLabel(), a short label of the view for messages.
 package androidx.recyclerview.widget;
 
 import android.content.Context;
@@ -18,7 +18,7 @@ public class RecyclerView extends View {
     }
 
     /** A label of this view for messages, e.g. " RecyclerView id=list". */
-    public String z() {
+    public String exceptionLabel() {
         String id = "none";
         if (getId() != View.NO_ID) {
             try {
