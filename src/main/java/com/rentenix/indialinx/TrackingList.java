@@ -96,7 +96,7 @@ public class TrackingList extends BaseActivity
             {
                 // Getting values from selected ListItem
                 @SuppressWarnings("unchecked")
-                String currId = (String) ((HashMap<String, String>) parent.getItemAtPosition(position)).get("id");
+                String currId = ((HashMap<String, String>) parent.getItemAtPosition(position)).get("id");
                 Toast toast = Toast.makeText(TrackingList.this, "Selected ID : " + currId, Toast.LENGTH_LONG);
                 toast.show();
 
@@ -178,9 +178,9 @@ public class TrackingList extends BaseActivity
         }
 
         @Override
-        public void onPostExecute(Void htmlBody)
+        public void onPostExecute(Void result)
         {
-            super.onPostExecute(htmlBody);
+            super.onPostExecute(result);
 
             // Updating parsed JSON data into ListView
             ListAdapter adapter = new SimpleAdapter(TrackingList.this, journeyItems, R.layout.list_item, new String[]{"JID", "curr_loc", "journey"}, new int[]{R.id.JID, R.id.curr_loc, R.id.journey});

@@ -138,9 +138,9 @@ public class TrackingRunning extends BaseActivity
         }
 
         @Override
-        public void onPostExecute(Void htmlBody)
+        public void onPostExecute(Void result)
         {
-            super.onPostExecute(htmlBody);
+            super.onPostExecute(result);
 
             // Updating parsed JSON data into ListView
 
@@ -153,7 +153,7 @@ public class TrackingRunning extends BaseActivity
                 TextView noRecordTextView = new TextView(TrackingRunning.this);
                 noRecordTextView.setText("No record found \n Go back");
                 noRecordTextView.setTextSize(20);
-                noRecordTextView.setTextColor(Color.rgb(255,0,0));
+                noRecordTextView.setTextColor(Color.RED);
                 noRecordTextView.setGravity(Gravity.CENTER);
 
                 RelativeLayout.LayoutParams textViewParams =

@@ -115,7 +115,7 @@ public class TrackingRunningAdmin extends BaseActivity
             {
                 // Getting values from selected ListItem
                 @SuppressWarnings("unchecked")
-                String currId = (String) ((HashMap<String, String>) parent.getItemAtPosition(position)).get("id");
+                String currId = ((HashMap<String, String>) parent.getItemAtPosition(position)).get("id");
                 if (currId != null)
                 {
                     // Starting map activity
@@ -141,7 +141,7 @@ public class TrackingRunningAdmin extends BaseActivity
         logoutButton.setImageResource(android.R.drawable.ic_lock_power_off);
         logoutButton.setSize(FloatingActionButton.SIZE_MINI);
         logoutButton.setBackgroundTintList(getResources().getColorStateList(R.color.text_white));
-        logoutButton.setBackgroundColor(Color.parseColor("#FFFFFF"));
+        logoutButton.setBackgroundColor(Color.WHITE);
 
         itemContainer.addView(logoutButton);
 
@@ -251,9 +251,9 @@ public class TrackingRunningAdmin extends BaseActivity
         }
 
         @Override
-        public void onPostExecute(Void htmlBody)
+        public void onPostExecute(Void result)
         {
-            super.onPostExecute(htmlBody);
+            super.onPostExecute(result);
 
             // Updating parsed JSON data into ListView
 

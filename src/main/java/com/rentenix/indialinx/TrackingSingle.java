@@ -244,9 +244,9 @@ public class TrackingSingle extends BaseActivity {
 			// Text size is 5 × screen density, passed as sp: at density 2.0 that is 10 sp. The
 			// headings use the same factor, and the data cells use 4 × density, e.g. 8 sp at
 			// density 2.0.
-			float tenDP = 5f;
+			float titleSizeFactor = 5f;
 			float scale = TrackingSingle.this.getResources().getDisplayMetrics().density;
-			departureTitle.setTextSize(tenDP*scale);
+			departureTitle.setTextSize(titleSizeFactor*scale);
 
 			departureTitle.setLayoutParams(new TableRow.LayoutParams(
 					LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
@@ -263,7 +263,7 @@ public class TrackingSingle extends BaseActivity {
 					LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
 
 			departureDateTime.setPadding(5, 5,5,0);
-			departureDateTime.setTextSize(tenDP*scale);
+			departureDateTime.setTextSize(titleSizeFactor*scale);
 			departureDateTime.setLayoutParams(new TableRow.LayoutParams(
 					LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
 			currentRow.addView(departureDateTime);
@@ -287,9 +287,9 @@ public class TrackingSingle extends BaseActivity {
 					LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
 
 			locationHeading.setPadding(5, 5,5,0);
-			float ten = 5f;
+			float headingSizeFactor = 5f;
 			float scale2 = TrackingSingle.this.getResources().getDisplayMetrics().density;
-			locationHeading.setTextSize(ten*scale2);
+			locationHeading.setTextSize(headingSizeFactor*scale2);
 
 			locationHeading.setLayoutParams(new TableRow.LayoutParams(
 					LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
@@ -304,7 +304,7 @@ public class TrackingSingle extends BaseActivity {
 			statusHeading.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
 
 			statusHeading.setPadding(5, 5,5,0);
-			statusHeading.setTextSize(ten*scale2);
+			statusHeading.setTextSize(headingSizeFactor*scale2);
 
 			statusHeading.setLayoutParams(new TableRow.LayoutParams(
 					LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
@@ -318,7 +318,7 @@ public class TrackingSingle extends BaseActivity {
 					LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
 			dateTimeHeading.setPadding(5, 5,5,0);
 			dateTimeHeading.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
-			dateTimeHeading.setTextSize(ten*scale2);
+			dateTimeHeading.setTextSize(headingSizeFactor*scale2);
 
 			dateTimeHeading.setLayoutParams(new TableRow.LayoutParams(
 					LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
@@ -332,7 +332,7 @@ public class TrackingSingle extends BaseActivity {
 					LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
 			etaHeading.setPadding(5, 5,5,0);
 			etaHeading.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
-			etaHeading.setTextSize(ten*scale2);
+			etaHeading.setTextSize(headingSizeFactor*scale2);
 
 			etaHeading.setLayoutParams(new TableRow.LayoutParams(
 					LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
@@ -407,9 +407,9 @@ public class TrackingSingle extends BaseActivity {
 
 
 				locationText.setTypeface(Typeface.DEFAULT, Typeface.NORMAL);
-				float tendp = 4f;
-				float tenscale = TrackingSingle.this.getResources().getDisplayMetrics().density;
-				locationText.setTextSize(tendp*tenscale);
+				float cellSizeFactor = 4f;
+				float cellScale = TrackingSingle.this.getResources().getDisplayMetrics().density;
+				locationText.setTextSize(cellSizeFactor*cellScale);
 
 				locationText.setLayoutParams(new TableRow.LayoutParams(
 						LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
@@ -425,7 +425,7 @@ public class TrackingSingle extends BaseActivity {
 						LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
 				statusText.setPadding(5, 5,5,5);
 				statusText.setTypeface(Typeface.DEFAULT, Typeface.NORMAL);
-				statusText.setTextSize(tendp*tenscale);
+				statusText.setTextSize(cellSizeFactor*cellScale);
 
 				statusText.setLayoutParams(new TableRow.LayoutParams(
 						LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
@@ -438,7 +438,7 @@ public class TrackingSingle extends BaseActivity {
 				dateTimeText.setLayoutParams(new TableRow.LayoutParams(
 						LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
 				dateTimeText.setPadding(5, 5,5,5);
-				dateTimeText.setTextSize(tendp*tenscale);
+				dateTimeText.setTextSize(cellSizeFactor*cellScale);
 
 				dateTimeText.setLayoutParams(new TableRow.LayoutParams(
 						LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
@@ -451,7 +451,7 @@ public class TrackingSingle extends BaseActivity {
 				etaText.setLayoutParams(new TableRow.LayoutParams(
 						LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
 				etaText.setPadding(5, 5,5,5);
-				etaText.setTextSize(tendp*tenscale);
+				etaText.setTextSize(cellSizeFactor*cellScale);
 
 				etaText.setLayoutParams(new TableRow.LayoutParams(
 						LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
