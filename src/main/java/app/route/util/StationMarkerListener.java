@@ -2,16 +2,15 @@ package app.route.util;
 
 import android.widget.Toast;
 
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
 import com.rentenix.indialinx.MapsActivity;
-
-import d.b.a.a.h.OnMarkerClickListener;
 
 /**
  * A tap on a station marker of the journey map toasts the station's title and description; the
  * map then does its default (centres on the marker and shows its info window).
  */
-public class StationMarkerListener implements OnMarkerClickListener {
+public class StationMarkerListener implements GoogleMap.OnMarkerClickListener {
 
     private final MapsActivity activity;
 

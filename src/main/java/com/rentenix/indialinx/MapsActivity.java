@@ -5,7 +5,6 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.WindowManager;
@@ -15,19 +14,23 @@ import android.widget.Toast;
 import app.core.base.HttpHandler;
 import app.route.util.DirectionsParser;
 import app.route.util.StationMarkerListener;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.ButtCap;
 import com.google.android.gms.maps.model.Dot;
 import com.google.android.gms.maps.model.Gap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.PatternItem;
+import com.google.android.gms.maps.model.Polyline;
 import com.google.android.gms.maps.model.PolylineOptions;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import d.b.a.a.h.f_2;
-import d.b.a.a.h.j;
-import d.b.a.a.h.k;
+import androidx.fragment.app.FragmentActivity;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -49,7 +52,7 @@ import org.json.JSONObject;
  * draws the driving route through the reached stations and a red dotted line over the remaining
  * ones.
  */
-public class MapsActivity extends c.k.a.d_2  implements d.b.a.a.h.d_2
+public class MapsActivity extends FragmentActivity  implements OnMapReadyCallback
 
 {
 
@@ -57,10 +60,10 @@ public class MapsActivity extends c.k.a.d_2  implements d.b.a.a.h.d_2
     public Intent  intent;
     public String  journeyId;
     public int     stationCount;
-    public d.b.a.a.h.h.b_2   routePolyline;
+    public Polyline routePolyline;
     public String  cid;
     public SharedPreferences prefs;
-    public d.b.a.a.h.b_2 map;
+    public GoogleMap map;
 
     public ArrayList<LatLng> waypoints;
     public ArrayList<LatLng> remainingStations;
@@ -100,22 +103,10 @@ public class MapsActivity extends c.k.a.d_2  implements d.b.a.a.h.d_2
 
         // Get the journey ID from the intent
         journeyId = getIntent().getStringExtra("JourneyID");
-        SupportMapFragment mapFragment = (SupportMapFragment) j().a(R.id.map);
-        d.b.a.a.c.a.g("getMapAsync must be called on the main thread.");
-        SupportMapFragment.b_2 fragmentDelegate = mapFragment.a0;
-        d.b.a.a.e.c_2 lifecycleDelegate = fragmentDelegate.a;
+        SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
         // If the map is already created, the callback is registered at once; otherwise it waits in
         // the fragment's queue.
-        if (lifecycleDelegate != null) {
-            try {
-                ((SupportMapFragment.a) lifecycleDelegate).b.w(new j(this));
-            } catch (RemoteException e) {
-                throw new d.b.a.a.h.h.c_2(e);
-            }
-        } else {
-            // The map is not created yet, so the callback is queued
-            fragmentDelegate.h.add(this);
-        }
+        mapFragment.getMapAsync(this);
 
         // Read the CID from the shared preferences
         prefs = getSharedPreferences("MyPrefs", MODE_PRIVATE);
@@ -186,55 +177,20 @@ public class MapsActivity extends c.k.a.d_2  implements d.b.a.a.h.d_2
      * and centres the camera at zoom level 5 before the route data arrives.
      */
     @Override
-    public void h(d.b.a.a.h.b_2 googleMap)
+    public void onMapReady(GoogleMap googleMap)
     {
         map = googleMap;
 
         // Enable the zoom controls
-        f_2 settings;
-        try {
-            if (map.b == null) {
-                map.b = new f_2(map.a.K());
-            }
-            settings = map.b;
-        } catch (RemoteException e) {
-            throw new d.b.a.a.h.h.c_2(e);
-        }
-
-        try {
-            settings.a.s0(true);
-        } catch (RemoteException e) {
-            throw new d.b.a.a.h.h.c_2(e);
-        }
+        map.getUiSettings().setZoomControlsEnabled(true);
         // This is the starting camera target; LiveRouteTask moves the camera to the first station
         // once stations are loaded.
         LatLng pr = new LatLng(22.7196, 75.8577);
-        d.b.a.a.h.a cameraUpdate = d.b.a.a.c.a.D(pr);
-        try {
-            map.a.r(cameraUpdate.a);
-        } catch (RemoteException e) {
-            throw new d.b.a.a.h.h.c_2(e);
-        }
+        map.moveCamera(CameraUpdateFactory.newLatLng(pr));
 
         // Zoom to level 5
-        d.b.a.a.e.b_2 zoomUpdate;
-        try {
-            d.b.a.a.h.g.a factoryDelegate = d.b.a.a.c.a.f;
-            d.b.a.a.c.a.k(factoryDelegate, "CameraUpdateFactory is not initialized");
-            // The camera goes to zoom level 5 after the centre move, so both updates apply in
-            // turn.
-            zoomUpdate = factoryDelegate.D(5.0F);
-            if (zoomUpdate == null) {
-                throw new NullPointerException("null reference");
-            }
-        } catch (RemoteException e) {
-            throw new d.b.a.a.h.h.c_2(e);
-        }
-        try {
-            map.a.s(zoomUpdate);
-        } catch (RemoteException e) {
-            throw new d.b.a.a.h.h.c_2(e);
-        }
+        // The camera goes to zoom level 5 after the centre move, so both updates apply in turn.
+        map.animateCamera(CameraUpdateFactory.zoomTo(5.0F));
         new LiveRouteTask().execute();
     }
 
@@ -309,13 +265,9 @@ public class MapsActivity extends c.k.a.d_2  implements d.b.a.a.h.d_2
 
                             MapsActivity.this.origin = new LatLng(dLat, dLng);
 
-                            // The first station replaces the starting camera target set in h.
-                            d.b.a.a.h.a cameraUpdate = d.b.a.a.c.a.D(origin);
-                            try {
-                                map.a.r(cameraUpdate.a);
-                            } catch (RemoteException e) {
-                                throw new d.b.a.a.h.h.c_2(e);
-                            }
+                            // The first station replaces the starting camera target set in
+                            // onMapReady.
+                            map.moveCamera(CameraUpdateFactory.newLatLng(origin));
                         } // Origin station is set
 
                         // The station at index stationCount also starts the remaining route
@@ -328,12 +280,12 @@ public class MapsActivity extends c.k.a.d_2  implements d.b.a.a.h.d_2
 
                         // Reached stations get a green icon and become waypoints
                         MarkerOptions options1 = new MarkerOptions();
-                        d.b.a.a.h.h.a stationIcon;
+                        BitmapDescriptor stationIcon;
 
                         // Indexes up to and including stationCount count as reached. They become
                         // waypoints for the directions request, in response order.
                         if( i <= stationCount ) {
-                            stationIcon = d.b.a.a.c.a.v(R.drawable.train_green);
+                            stationIcon = BitmapDescriptorFactory.fromResource(R.drawable.train_green);
 
                             waypoints.add(latlng);
 
@@ -342,27 +294,19 @@ public class MapsActivity extends c.k.a.d_2  implements d.b.a.a.h.d_2
                             lastStation = new LatLng(dLat, dLng);
                         } // Set green icon
                         else {
-                            stationIcon = d.b.a.a.c.a.v(R.drawable.train_red);
+                            stationIcon = BitmapDescriptorFactory.fromResource(R.drawable.train_red);
                             remainingStations.add(latlng);
                         } // Set red icon
 
-                        options1.e = new LatLng(dLat, dLng);
-                        options1.f = title;
-                        options1.g = description;
-                        options1.h = stationIcon;
+                        options1.position(new LatLng(dLat, dLng));
+                        options1.title(title);
+                        options1.snippet(description);
+                        options1.icon(stationIcon);
 
                         // Add the station marker to the map
-                        try {
-                            map.a.t0(options1);
-                        } catch (RemoteException e) {
-                            throw new d.b.a.a.h.h.c_2(e);
-                        }
+                        map.addMarker(options1);
                         StationMarkerListener markerListener = new StationMarkerListener(MapsActivity.this);
-                        try {
-                            map.a.P(new k(markerListener));
-                        } catch (RemoteException e) {
-                            throw new d.b.a.a.h.h.c_2(e);
-                        }
+                        map.setOnMarkerClickListener(markerListener);
 
                     } // iterate through all stations
 
@@ -380,19 +324,13 @@ public class MapsActivity extends c.k.a.d_2  implements d.b.a.a.h.d_2
 
                         // The remaining stations are joined in response order, red, 10 wide, with
                         // the dotted pattern.
-                        options.i(remainingStations) ;
-                        options.f = 10;
-                        options.g = Color.RED;
-                        options.j = true;
-                        options.o = patternItems;
+                        options.addAll(remainingStations);
+                        options.width(10);
+                        options.color(Color.RED);
+                        options.geodesic(true);
+                        options.pattern(patternItems);
 
-                        try {
-                            if (map.a.F(options) == null) {
-                                throw new NullPointerException("null reference");
-                            }
-                        } catch (RemoteException e) {
-                            throw new d.b.a.a.h.h.c_2(e);
-                        }
+                        map.addPolyline(options);
                     } // if success only then draw the polyline
                     else {
                         Toast.makeText(MapsActivity.this, "Route information does not exist", Toast.LENGTH_LONG).show();
@@ -588,11 +526,11 @@ public class MapsActivity extends c.k.a.d_2  implements d.b.a.a.h.d_2
                     LatLng position = new LatLng(pointLat, pointLng);
                     points.add(position);
                 }
-                polyLineOptions.i(points);
+                polyLineOptions.addAll(points);
                 // Setting width of route
-                polyLineOptions.f = 8;
+                polyLineOptions.width(8);
                 // Setting color of route
-                polyLineOptions.g = Color.BLUE;
+                polyLineOptions.color(Color.BLUE);
             } // all points are added
             // Drawing polyline in the Google Map for the last route
             if (polyLineOptions != null) {
@@ -600,19 +538,11 @@ public class MapsActivity extends c.k.a.d_2  implements d.b.a.a.h.d_2
                 if (routePolyline != null) {
                     // The earlier route line is removed first, so repeated draws replace it
                     // instead of stacking.
-                    try {
-                        routePolyline.a.remove();
-                    } catch (RemoteException e) {
-                        throw new d.b.a.a.h.h.c_2(e);
-                    }
+                    routePolyline.remove();
                 }
                 // The handle is kept so the next draw can remove this line. After drawing, the
                 // window accepts touches again for the first time since onCreate.
-                try {
-                    routePolyline = new d.b.a.a.h.h.b_2(map.a.F(polyLineOptions));
-                } catch (RemoteException e) {
-                    throw new d.b.a.a.h.h.c_2(e);
-                }
+                routePolyline = map.addPolyline(polyLineOptions);
 
                 // poly line created
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);

@@ -15,13 +15,12 @@ import android.widget.ListView;
 import backend.AppStart;
 import backend.BackendServer;
 
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Dot;
 import com.google.android.gms.maps.model.Gap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
-
-import d.b.a.a.h.MapDelegate;
-import d.b.a.a.h.h.PolylineDelegate;
+import com.google.android.gms.maps.model.Polyline;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
@@ -63,7 +62,7 @@ public class MapsTest extends AppTestBase {
                 new Intent(RuntimeEnvironment.getApplication(), SearchResult.class).putExtra("JourneyID", "1001"));
         ListView list = search.findViewById(R.id.list);
         list.performItemClick(null, 0, 0);
-        MapDelegate map = follow(search, MapsActivity.class).map.a;
+        GoogleMap map = follow(search, MapsActivity.class).map;
 
         List<Marker> markers = map.getMarkers();
         assertEquals(6, markers.size());
@@ -74,9 +73,9 @@ public class MapsTest extends AppTestBase {
         }
         assertEquals(new LatLng(18.949, 72.951), map.getCameraTarget());
         assertEquals(5f, map.getZoom(), 0f);
-        assertTrue(map.isZoomControlsEnabled());
+        assertTrue(map.getUiSettings().isZoomControlsEnabled());
 
-        PolylineDelegate red = map.getPolylines().get(0);
+        Polyline red = map.getPolylines().get(0);
         assertEquals(Color.RED, red.getColor());
         assertEquals(10f, red.getWidth(), 0f);
         assertEquals(List.of(new Dot(), new Gap(10)), red.getPattern());
@@ -87,12 +86,12 @@ public class MapsTest extends AppTestBase {
     @Test
     public void directionsRouteGoesBlueThroughTheReachedStationsAndReplacesTheEarlierOne() throws Exception {
         MapsActivity screen = open(MapsActivity.class, mapOf("1002"));
-        MapDelegate map = screen.map.a;
+        GoogleMap map = screen.map;
         assertEquals(List.of("https://maps.googleapis.com/maps/api/directions/json?key=YOUR_MAPS_API_KEY"
                 + "&origin=22.839,69.721&destination=26.456,74.638&sensor=false&alternatives=false"
                 + "&waypoints=optimize:true|23.075,70.133|24.172,72.433|26.456,74.638|"), urls("directions"));
 
-        PolylineDelegate blue = map.getPolylines().get(1);
+        Polyline blue = map.getPolylines().get(1);
         assertEquals(Color.BLUE, blue.getColor());
         assertEquals(8f, blue.getWidth(), 0f);
         assertEquals(positions(map.getMarkers().subList(0, 4)), new ArrayList<>(new LinkedHashSet<>(blue.getPoints())));
@@ -111,21 +110,21 @@ public class MapsTest extends AppTestBase {
         MapsActivity unknown = open(MapsActivity.class, mapOf("9999"));
         assertEquals("Route information does not exist", toast());
         assertTrue(unknown.isFinishing());
-        assertTrue(unknown.map.a.getMarkers().isEmpty());
+        assertTrue(unknown.map.getMarkers().isEmpty());
         assertTrue(urls("directions").isEmpty());
 
         backend.setOffline(true);
         MapsActivity offline = open(MapsActivity.class, mapOf("1001"));
         assertEquals("Data not found", toast());
         assertFalse(offline.isFinishing());
-        assertTrue(offline.map.a.getMarkers().isEmpty());
+        assertTrue(offline.map.getMarkers().isEmpty());
         assertFalse(touchable(offline));
     }
 
     @Test
     public void aJourneyNotYetStartedShowsItsStationsWithNoRoute() throws Exception {
         MapsActivity screen = open(MapsActivity.class, mapOf("2004"));
-        assertEquals(2, screen.map.a.getMarkers().size());
+        assertEquals(2, screen.map.getMarkers().size());
         assertTrue(urls("directions").isEmpty());
         assertFalse(screen.isFinishing());
     }
@@ -133,19 +132,19 @@ public class MapsTest extends AppTestBase {
     @Test
     public void directionsWithoutAReplyShowNoRouteAndKeepTheEarlierOne() throws Exception {
         MapsActivity screen = open(MapsActivity.class, mapOf("1001"));
-        PolylineDelegate blue = screen.map.a.getPolylines().get(1);
+        Polyline blue = screen.map.getPolylines().get(1);
         backend.setOffline(true);
         MapsActivity.requestDirections(screen);
         AppStart.settle();
         assertEquals("No route is found", toast());
         assertFalse(blue.isRemoved());
-        assertEquals(2, screen.map.a.getPolylines().size());
+        assertEquals(2, screen.map.getPolylines().size());
     }
 
     @Test
     public void tapOnAStationToastsItsTitleAndDescription() throws Exception {
         MapsActivity screen = open(MapsActivity.class, mapOf("2001"));
-        screen.map.a.tapMarker(3);
+        screen.map.tapMarker(3);
         assertEquals("Jolarpettai\nJolarpettai Junction, Tamil Nadu", toast());
     }
 

@@ -9,11 +9,12 @@ public final class Marker {
     private final String snippet;
     private final int iconResId;
 
+    /** A marker made from the options (the stand-in map calls this). */
     public Marker(MarkerOptions options) {
-        this.position = options.e;
-        this.title = options.f;
-        this.snippet = options.g;
-        this.iconResId = options.h == null ? 0 : options.h.getResourceId();
+        this.position = options.getPosition();
+        this.title = options.getTitle();
+        this.snippet = options.getSnippet();
+        this.iconResId = options.getIcon() == null ? 0 : options.getIcon().getResourceId();
     }
 
     public LatLng getPosition() {
@@ -28,7 +29,7 @@ public final class Marker {
         return snippet;
     }
 
-    /** The icon's drawable resource id; 0 for the default marker. */
+    /** The icon's drawable resource id; 0 for the default marker. For tests. */
     public int getIconResId() {
         return iconResId;
     }

@@ -1,48 +1,58 @@
-// Stand-in for the Maps client's map delegate (GoogleMap.a): a plain map with no renderer. It keeps
-// its camera target and zoom, the UI settings, the markers and polylines added and the marker-click
-// listener, for a test to read; tapMarker(i) plays a user's tap on a marker.
-package d.b.a.a.h;
-
-import android.os.RemoteException;
+// Stand-in for the Google Maps GoogleMap (Play Services ships as AARs only): a plain map with no
+// renderer. It keeps its camera target and zoom, the UI settings, the markers and polylines added
+// and the marker-click listener, for a test to read; tapMarker(i) plays a user's tap on a marker.
+package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.Polyline;
 import com.google.android.gms.maps.model.PolylineOptions;
-
-import d.b.a.a.h.h.PolylineDelegate;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public final class MapDelegate {
+public final class GoogleMap {
+
+    /** Told of taps on the map's markers. */
+    public interface OnMarkerClickListener {
+
+        /**
+         * Told of a tap on a marker. Returning true consumes the tap; false lets the map do its
+         * default (centre the camera on the marker and show its info window).
+         */
+        boolean onMarkerClick(Marker marker);
+    }
 
     private LatLng cameraTarget = new LatLng(0, 0);
     private float zoom = 0f;
-    private final UiSettingsDelegate uiSettings = new UiSettingsDelegate();
+    private final UiSettings uiSettings = new UiSettings();
     private final List<Marker> markers = new ArrayList<>();
-    private final List<PolylineDelegate> polylines = new ArrayList<>();
-    private k markerClickListener;
+    private final List<Polyline> polylines = new ArrayList<>();
+    private OnMarkerClickListener markerClickListener;
 
-    public MapDelegate() {
+    GoogleMap() {
         // Creating a map makes the camera factory usable, as initialising maps does.
-        if (d.b.a.a.c.a.f == null) {
-            d.b.a.a.c.a.f = new d.b.a.a.h.g.a();
-        }
+        CameraUpdateFactory.initialized = true;
+    }
+
+    /** The UI settings (always the same object). */
+    public UiSettings getUiSettings() {
+        return uiSettings;
     }
 
     /** Moves the camera (no animation). */
-    public void r(d.b.a.a.e.b_2 update) throws RemoteException {
+    public void moveCamera(CameraUpdate update) {
         apply(update);
     }
 
     /** Animates the camera; this map has no animation, so the change applies at once. */
-    public void s(d.b.a.a.e.b_2 update) throws RemoteException {
+    public void animateCamera(CameraUpdate update) {
         apply(update);
     }
 
-    private void apply(d.b.a.a.e.b_2 update) {
+    private void apply(CameraUpdate update) {
         if (update.target != null) {
             cameraTarget = update.target;
         }
@@ -52,8 +62,8 @@ public final class MapDelegate {
     }
 
     /** Adds a marker. */
-    public Marker t0(MarkerOptions options) throws RemoteException {
-        if (options.e == null) {
+    public Marker addMarker(MarkerOptions options) {
+        if (options.getPosition() == null) {
             throw new IllegalArgumentException("no position in marker options");
         }
         Marker marker = new Marker(options);
@@ -62,18 +72,13 @@ public final class MapDelegate {
     }
 
     /** Sets the marker-click listener (null clears it); it replaces any earlier one. */
-    public void P(k listener) throws RemoteException {
+    public void setOnMarkerClickListener(OnMarkerClickListener listener) {
         markerClickListener = listener;
     }
 
     /** Adds a polyline. */
-    public PolylineDelegate F(PolylineOptions options) throws RemoteException {
-        return new PolylineDelegate(options, polylines);
-    }
-
-    /** The UI settings (always the same object). */
-    public UiSettingsDelegate K() throws RemoteException {
-        return uiSettings;
+    public Polyline addPolyline(PolylineOptions options) {
+        return new Polyline(options, polylines);
     }
 
     // ---- state, for tests ----
@@ -86,17 +91,13 @@ public final class MapDelegate {
         return zoom;
     }
 
-    public boolean isZoomControlsEnabled() {
-        return uiSettings.isZoomControlsEnabled();
-    }
-
     /** The markers, in the order they were added. */
     public List<Marker> getMarkers() {
         return Collections.unmodifiableList(new ArrayList<>(markers));
     }
 
     /** The polylines on the map (removed ones are gone), in the order they were added. */
-    public List<PolylineDelegate> getPolylines() {
+    public List<Polyline> getPolylines() {
         return Collections.unmodifiableList(new ArrayList<>(polylines));
     }
 

@@ -1,40 +1,33 @@
-// Stand-in for the Maps client's polyline delegate, the line that the stand-in map d.b.a.a.h.MapDelegate
-// keeps: points, width, colour, geodesic flag and pattern as the options gave them; removable.
-package d.b.a.a.h.h;
-
-import android.os.RemoteException;
-
-import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.maps.model.PatternItem;
-import com.google.android.gms.maps.model.PolylineOptions;
+// Stand-in for a Google Maps polyline (Play Services ships as AARs only): the line that the
+// stand-in map keeps, with points, width, colour and pattern as the options gave them; removable.
+package com.google.android.gms.maps.model;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public final class PolylineDelegate {
+public final class Polyline {
 
-    private final List<PolylineDelegate> owner;
+    private final List<Polyline> owner;
     private final List<LatLng> points;
     private final float width;
     private final int color;
-    private final boolean geodesic;
     private final List<PatternItem> pattern;
     private boolean removed;
 
     /** A line drawn from the options onto the map whose line list is owner. */
-    public PolylineDelegate(PolylineOptions options, List<PolylineDelegate> owner) {
+    public Polyline(PolylineOptions options, List<Polyline> owner) {
         this.owner = owner;
-        this.points = Collections.unmodifiableList(new ArrayList<>(options.e));
-        this.width = options.f;
-        this.color = options.g;
-        this.geodesic = options.j;
-        this.pattern = options.o == null ? null : Collections.unmodifiableList(new ArrayList<>(options.o));
+        this.points = Collections.unmodifiableList(new ArrayList<>(options.getPoints()));
+        this.width = options.getWidth();
+        this.color = options.getColor();
+        this.pattern = options.getPattern() == null ? null
+                : Collections.unmodifiableList(new ArrayList<>(options.getPattern()));
         owner.add(this);
     }
 
     /** Takes the line off the map; a second call does nothing. */
-    public void remove() throws RemoteException {
+    public void remove() {
         if (!removed) {
             removed = true;
             owner.remove(this);
@@ -58,6 +51,7 @@ public final class PolylineDelegate {
         return pattern;
     }
 
+    /** True once remove() was called. For tests. */
     public boolean isRemoved() {
         return removed;
     }
