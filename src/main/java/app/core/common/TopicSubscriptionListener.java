@@ -3,13 +3,12 @@ package app.core.common;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.rentenix.indialinx.LoginActivity;
 
-import d.b.a.a.k.c_2;
-import d.b.a.a.k.g_2;
-
 /** Told when the subscription to the "info" topic has completed: logs and toasts the outcome. */
-public class TopicSubscriptionListener implements c_2<Void> {
+public class TopicSubscriptionListener implements OnCompleteListener<Void> {
 
     private static final String TAG = "TopicSubscription";
 
@@ -20,8 +19,8 @@ public class TopicSubscriptionListener implements c_2<Void> {
     }
 
     @Override
-    public void a(g_2<Void> task) {
-        String message = task.k() ? "Subscribed to info" : "Subscription failed";
+    public void onComplete(Task<Void> task) {
+        String message = task.isSuccessful() ? "Subscribed to info" : "Subscription failed";
         Log.d(TAG, message);
         Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
     }

@@ -19,14 +19,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.iid.InstanceIdResult;
+import com.google.firebase.messaging.FirebaseMessaging;
 
-import d.b.a.a.k.b0;
-import d.b.a.a.k.c_2;
-import d.b.a.a.k.g_2;
-import d.b.a.a.k.i;
-import d.b.c.h.a;
-import d.b.c.h.h_2;
 import app.core.base.HttpHandler;
 import app.core.common.LoginCallback;
 import app.core.common.LoginService;
@@ -52,15 +50,13 @@ public class LoginActivity extends Activity {
         loginButton = (Button) findViewById(R.id.butLogin);
         passwordToggleCount = 0 ;
         messageText = (TextView) findViewById(R.id.txtMsg);
-        FirebaseInstanceId instanceId = FirebaseInstanceId.getInstance();
-        g_2<a> idTask = instanceId.b(h_2.c(instanceId.b), "*");
-        ((b0<a>) idTask).m(i.a, new c_2<a>() {
+        FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener(new OnCompleteListener<InstanceIdResult>() {
             @Override
-            public void a(g_2<a> task) {
-                if (!task.k()) {
+            public void onComplete(Task<InstanceIdResult> task) {
+                if (!task.isSuccessful()) {
                     return;
                 }
-                token = task.g().a();
+                token = task.getResult().getToken();
                 Log.d(logTag, "My Token" + token);
             }
         });
@@ -94,25 +90,7 @@ public class LoginActivity extends Activity {
                     }
                     else{
                         // subscribe this device to the "info" topic
-                        d.b.c.k.a messaging;
-                        synchronized (d.b.c.k.a.class) {
-                            if (d.b.c.k.a.c == null) {
-                                d.b.c.k.a.c = new d.b.c.k.a(FirebaseInstanceId.getInstance());
-                            }
-                            messaging = d.b.c.k.a.c;
-                        }
-                        if (!d.b.c.k.a.b.matcher("info").matches()) {
-                            throw new IllegalArgumentException("Invalid topic name: " + "info"
-                                    + " does not match the allowed format [a-zA-Z0-9-_.~%]{1,900}");
-                        }
-                        FirebaseInstanceId messagingInstanceId = messaging.a;
-                        g_2<Void> subscribeTask;
-                        synchronized (messagingInstanceId) {
-                            // topic subscriptions are queued with the "S!" prefix
-                            subscribeTask = messagingInstanceId.f.a("S!".concat("info"));
-                            messagingInstanceId.q();
-                        }
-                        ((b0<Void>) subscribeTask).m(i.a, new TopicSubscriptionListener(LoginActivity.this));
+                        FirebaseMessaging.getInstance().subscribeToTopic("info").addOnCompleteListener(new TopicSubscriptionListener(LoginActivity.this));
                         Retrofit.Builder builder = new Retrofit.Builder();
                         builder.baseUrl("https://tracking.example/admin/");
                         builder.addConverterFactory(ScalarsConverterFactory.create());
