@@ -5,9 +5,6 @@ import android.content.Context;
 
 public abstract class ListenableWorker {
 
-    private final Context context;
-    private final WorkerParameters parameters;
-
     public ListenableWorker(Context context, WorkerParameters parameters) {
         if (context == null) {
             throw new IllegalArgumentException("Application Context is null");
@@ -15,23 +12,23 @@ public abstract class ListenableWorker {
         if (parameters == null) {
             throw new IllegalArgumentException("WorkerParameters is null");
         }
-        this.context = context;
-        this.parameters = parameters;
-    }
-
-    public final Context getApplicationContext() {
-        return context;
     }
 
     /** The result of a run of work. */
-    public abstract static class a {
+    public abstract static class Result {
 
-        a() {
+        Result() {
         }
 
         /** The work succeeded. */
-        public static final class c_2 extends a {
-            public c_2() {
+        public static Result success() {
+            return new Success();
+        }
+
+        /** The result of work that succeeded. */
+        public static final class Success extends Result {
+
+            Success() {
             }
 
             @Override

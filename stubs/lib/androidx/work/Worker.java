@@ -1,4 +1,4 @@
-// Stand-in for AndroidX WorkManager's Worker: a worker whose work is done synchronously in f().
+// Stand-in for AndroidX WorkManager's Worker: a worker whose work is done synchronously in doWork().
 package androidx.work;
 
 import android.content.Context;
@@ -10,5 +10,5 @@ public abstract class Worker extends ListenableWorker {
     }
 
     /** Does the work (on a background thread) and returns its result. */
-    public abstract ListenableWorker.a f();
+    public abstract Result doWork();
 }

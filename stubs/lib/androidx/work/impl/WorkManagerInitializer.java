@@ -1,6 +1,5 @@
 // Stand-in for AndroidX WorkManager's initializer provider: the manifest's ContentProvider whose
-// onCreate initialises the WorkManager (c.v.r.i) with the application context and a background
-// executor.
+// onCreate initialises the WorkManager with the application context and a background executor.
 package androidx.work.impl;
 
 import android.content.ContentProvider;
@@ -8,6 +7,8 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
+
+import androidx.work.WorkManager;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
@@ -23,7 +24,7 @@ public final class WorkManagerInitializer extends ContentProvider {
             t.setDaemon(true);
             return t;
         });
-        c.v.r.i.initialize(app != null ? app : context, executor);
+        WorkManager.initialize(app != null ? app : context, executor);
         return true;
     }
 

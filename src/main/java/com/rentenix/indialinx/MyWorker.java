@@ -3,7 +3,6 @@ package com.rentenix.indialinx;
 import android.content.Context;
 import android.util.Log;
 
-import androidx.work.ListenableWorker;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
@@ -19,10 +18,10 @@ public class MyWorker extends Worker {
      * Only logs, then reports success, so the request finishes without a retry.
      */
     @Override
-    public ListenableWorker.a f() {
+    public Result doWork() {
         // Do the work here--in this case, log message.
         Log.d("MyWorker", "Performing long running task in scheduled job");
         // Indicate that the work finished successfully
-        return new ListenableWorker.a.c_2();
+        return Result.success();
     }
 } // MyWorker

@@ -14,9 +14,9 @@ import android.content.pm.ResolveInfo;
 import android.media.RingtoneManager;
 
 import androidx.work.ListenableWorker;
+import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerInitializer;
-
-import c.v.r.WorkOperation;
+import androidx.work.impl.WorkOperation;
 
 import java.time.Duration;
 import java.util.HashMap;
@@ -66,7 +66,7 @@ public class PushTest {
     }
 
     private List<WorkOperation> runs() {
-        return c.v.r.i.a().getOperations();
+        return WorkManager.getInstance().getOperations();
     }
 
     @Test
@@ -97,7 +97,7 @@ public class PushTest {
         for (WorkOperation run : runs()) {
             assertTrue(run.await(5, TimeUnit.SECONDS));
             assertEquals(WorkOperation.State.SUCCEEDED, run.getState());
-            assertTrue(run.getResults().get(run.getWorkIds().get(0)) instanceof ListenableWorker.a.c_2);
+            assertTrue(run.getResults().get(run.getWorkIds().get(0)) instanceof ListenableWorker.Result.Success);
             ids.addAll(run.getWorkIds());
         }
         assertEquals(2, ids.size());

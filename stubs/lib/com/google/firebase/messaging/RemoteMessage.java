@@ -10,12 +10,17 @@ import java.util.Map;
 public final class RemoteMessage {
 
     /** The extras the message was delivered with. */
-    public final Bundle e;
+    private final Bundle extras;
 
     private Map<String, String> data;
 
     public RemoteMessage(Bundle extras) {
-        this.e = extras == null ? new Bundle() : extras;
+        this.extras = extras == null ? new Bundle() : extras;
+    }
+
+    /** The sender. */
+    public String getFrom() {
+        return extras.getString("from");
     }
 
     /**
@@ -23,15 +28,15 @@ public final class RemoteMessage {
      * reserved "google." / "gcm." keys (the notification keys are "gcm.notification.*" / "gcm.n.*").
      */
     @SuppressWarnings("deprecation")
-    public synchronized Map<String, String> i() {
+    public synchronized Map<String, String> getData() {
         if (data == null) {
             Map<String, String> map = new LinkedHashMap<>();
-            for (String key : e.keySet()) {
+            for (String key : extras.keySet()) {
                 if (key.equals("from") || key.equals("message_type") || key.equals("collapse_key")
                         || key.startsWith("google.") || key.startsWith("gcm.")) {
                     continue;
                 }
-                Object value = e.get(key);
+                Object value = extras.get(key);
                 if (value instanceof String) {
                     map.put(key, (String) value);
                 }
@@ -42,9 +47,9 @@ public final class RemoteMessage {
     }
 
     /** The notification payload, or null when the message carries none. */
-    public a j() {
+    public Notification getNotification() {
         boolean present = false;
-        for (String key : e.keySet()) {
+        for (String key : extras.keySet()) {
             if (key.startsWith("gcm.notification.") || key.startsWith("gcm.n.")) {
                 present = true;
                 break;
@@ -53,20 +58,25 @@ public final class RemoteMessage {
         if (!present) {
             return null;
         }
-        String body = e.getString("gcm.notification.body");
+        String body = extras.getString("gcm.notification.body");
         if (body == null) {
-            body = e.getString("gcm.n.body");
+            body = extras.getString("gcm.n.body");
         }
-        return new a(body);
+        return new Notification(body);
     }
 
     /** The notification payload of a message. */
-    public static final class a {
-        /** The body text. */
-        public final String a;
+    public static final class Notification {
 
-        a(String body) {
-            this.a = body;
+        private final String body;
+
+        Notification(String body) {
+            this.body = body;
+        }
+
+        /** The body text. */
+        public String getBody() {
+            return body;
         }
     }
 }
