@@ -80,10 +80,9 @@ public class LoginActivity extends Activity {
             public void onClick(View v) {
                 email = emailField.getText().toString();
                 password = passwordField.getText().toString();
-                Activity activity = LoginActivity.this;
-                ConnectivityManager connectivity =  (ConnectivityManager) activity.getSystemService(activity.getBaseContext().CONNECTIVITY_SERVICE);
-                if (stateOf(connectivity.getNetworkInfo(0)) == NetworkInfo.State.CONNECTED || stateOf(connectivity.getNetworkInfo(0)) == NetworkInfo.State.CONNECTING||
-                        stateOf(connectivity.getNetworkInfo(1)) == NetworkInfo.State.CONNECTING || stateOf(connectivity.getNetworkInfo(1)) == NetworkInfo.State.CONNECTED ) {
+                ConnectivityManager connectivity =  (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+                if (stateOf(connectivity.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)) == NetworkInfo.State.CONNECTED || stateOf(connectivity.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)) == NetworkInfo.State.CONNECTING||
+                        stateOf(connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI)) == NetworkInfo.State.CONNECTING || stateOf(connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI)) == NetworkInfo.State.CONNECTED ) {
                     if(TextUtils.isEmpty(email)) {
                         Toast.makeText(LoginActivity.this, "Invalid credentials provided",
                                 Toast.LENGTH_LONG).show();
@@ -99,7 +98,7 @@ public class LoginActivity extends Activity {
                         loginService.login(email, password, token).enqueue(new LoginCallback(LoginActivity.this));
                     }
 
-                } else if (stateOf(connectivity.getNetworkInfo(0)) == NetworkInfo.State.DISCONNECTED || stateOf(connectivity.getNetworkInfo(1)) == NetworkInfo.State.DISCONNECTED) {
+                } else if (stateOf(connectivity.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)) == NetworkInfo.State.DISCONNECTED || stateOf(connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI)) == NetworkInfo.State.DISCONNECTED) {
                     Toast.makeText(LoginActivity.this, "No Internet Connection",
                             Toast.LENGTH_LONG).show();
                 }
