@@ -59,26 +59,23 @@ public class RegisterActivity extends Activity {
 					password = passwordInput.getText().toString().trim();
 					mobile = mobileInput.getText().toString().trim();
 				
-					String str = email;
 					Pattern mail_pattern = Pattern
 							.compile("^([a-zA-Z0-9_\\-\\.]+)@([a-zA-Z0-9_\\-\\.]+)\\.([a-zA-Z]{2,5})$");
-					boolean email_valid = mail_pattern.matcher(str).matches();
+					boolean email_valid = mail_pattern.matcher(email).matches();
 					if (!email_valid) {
 						responseMsg = "Invalid Email ID";
 					} else {
 						String mobPattern = "^[6-9][0-9]{9}$";
 
-						String mob = mobile;
 						Pattern mob_pattern = Pattern.compile(mobPattern);
-						boolean mVal = mob_pattern.matcher(mob).matches();
+						boolean mVal = mob_pattern.matcher(mobile).matches();
 						if (!mVal) {
 							responseMsg = "Invalid Mobile";
 						} else {
 							// check the password pattern
 							String sPattern = "^(?=.*\\d)(?=.*[a-z])(?=.*[A-Z])(?!.*\\s).{6,12}$";
-							String s = password;
 							Pattern pass_pattern = Pattern.compile(sPattern);
-							boolean pVal = pass_pattern.matcher(s).matches();					
+							boolean pVal = pass_pattern.matcher(password).matches();					
 							if (!pVal) {
 								responseMsg = "Invalid password";
 							} else if (!password.equals(confirmPasswordInput.getText().toString().trim())) {
@@ -123,8 +120,7 @@ public class RegisterActivity extends Activity {
 									.getCompoundDrawables()[DRAWABLE_RIGHT]
 									.getBounds().width())) 
 							{
-								int i=++passwordToggleCount;
-								if(i%2==1)
+								if(++passwordToggleCount%2==1)
 								{
 									passwordInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
 									passwordInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.red_eye, 0);
@@ -156,8 +152,7 @@ public class RegisterActivity extends Activity {
 									.getCompoundDrawables()[DRAWABLE_RIGHT]
 									.getBounds().width())) 
 							{
-								int i=++confirmToggleCount;
-								if(i%2==1)
+								if(++confirmToggleCount%2==1)
 								{
 									confirmPasswordInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
 									confirmPasswordInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.red_eye, 0);
